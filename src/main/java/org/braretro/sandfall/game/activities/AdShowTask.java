@@ -1,0 +1,24 @@
+package org.braretro.sandfall.game.activities;
+
+import com.google.android.gms.ads.b_2;
+
+import org.braretro.sandfall.game.utils.Log;
+import org.braretro.sandfall.game.utils.Prefs;
+
+final class AdShowTask implements Runnable {
+	private b_2 adRequest;
+	
+	AdShowTask(final TheGame theGame, final b_2 request) {
+		adRequest = request;
+	}
+
+	@Override
+	public final void run() {
+		// Players with the "paid" flag never get an ad request.
+		if (!Prefs.getFlag("paid", false)) {
+			Log.verify();
+			Log.verify();
+			Main.adsView.a(adRequest);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package org.braretro.sandfall.game.activities;
+
+import android.widget.ImageView;
+
+import org.braretro.sandfall.R;
+
+/**
+ * Pulses the down arrow's gray level every 200 until the page is scrolled to the bottom.
+ */
+final class ArrowBlinkThread extends Thread {
+	private GameEnded activity;
+
+	ArrowBlinkThread(GameEnded activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+
+		ImageView arrowView = (ImageView) activity
+				.findViewById(R.id.arrow_down);
+		boolean valueReached = false;
+		// Moves down by 20 while valueReached is false, then turns around near 0 and near 255.
+		while (!activity.scrolledToBottom) {
+			if (!valueReached) {
+				GameEnded.pageOffset -= 20;
+			}
+			else {
+				GameEnded.pageOffset += 20;
+			}
+			// The view can only be changed on the UI thread, so the update is posted there.
+			activity.runOnUiThread(new ArrowColorRunnable(this, arrowView));
+			if (GameEnded.pageOffset + 20 > 255) {
+				valueReached = false;
+			}
+			else if (GameEnded.pageOffset - 20 < 0) {
+				valueReached = true;
+			}
+			try {
+				sleep(200);
+			} catch (InterruptedException e) {
+				// Restores the interrupt status. The loop ends only when scrolledToBottom is set.
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package org.braretro.sandfall.game.activities;
+
+import android.graphics.Color;
+import android.widget.ImageView;
+
+/**
+ * Tints the arrow to a gray level.
+ */
+final class ArrowColorRunnable implements Runnable {
+	private ImageView arrowView;
+
+	ArrowColorRunnable(ArrowBlinkThread blinker, ImageView arrowView) {
+			this.arrowView = arrowView;
+	}
+
+	@Override
+	public final void run() {
+		// Reads pageOffset when it runs, not when it was posted.
+		int color = Color.rgb(GameEnded.pageOffset, GameEnded.pageOffset,
+				GameEnded.pageOffset);
+		arrowView.setColorFilter(color);
+	}
+}

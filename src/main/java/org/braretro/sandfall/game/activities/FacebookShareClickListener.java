@@ -1,0 +1,31 @@
+package org.braretro.sandfall.game.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import org.braretro.sandfall.game.utils.Log;
+import org.braretro.sandfall.game.utils.Prefs;
+
+final class FacebookShareClickListener implements OnClickListener {
+	private GameEnded activity;
+
+	FacebookShareClickListener(GameEnded gameEnded) {
+		this.activity = gameEnded;
+	}
+	
+	@Override
+	public final void onClick(View shareButton) {
+		Log.verify();
+		GameEnded.access$600(activity, true);
+		// Stats are saved before copying, so the copied stage score is current.
+		activity.saveRoundStats();
+		Prefs.putLong("score for this stage for facebook", 
+				Prefs.getLong("score for this stage", 0));
+		Prefs.putString("curr game for facebook", Prefs
+				.getString("curr game", "Pick the Place")
+				.replace("/", ""));
+		Intent intent = new Intent(activity, SharingInFacebookActivity.class);
+		activity.startActivity(intent);
+	}
+}

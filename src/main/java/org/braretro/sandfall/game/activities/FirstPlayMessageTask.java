@@ -1,0 +1,31 @@
+package org.braretro.sandfall.game.activities;
+
+import android.content.Intent;
+
+import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.Prefs;
+
+final class FirstPlayMessageTask implements Runnable {
+	private TheGame game;
+	
+	FirstPlayMessageTask(final TheGame context) {
+		game = context;
+	}
+
+	@Override
+	public final void run() {
+		// Shown only before the first click and before any game is played, and only once the game
+		// is ready.
+		if (!Prefs.getFlag("clicked", false) && game.ready 
+					&& Prefs.getFloat("games_played", 0) == 0) {
+			// The statics are set before startActivity because ShowMessage reads them in onCreate.
+			ShowMessage.messageText = game.getString(R.string.just_touch_the_screen);
+			ShowMessage.messageHeight = 70;
+			ShowMessage.messageY = android.support.v4.b.a.a_2.b() / 3 + 30;
+			ShowMessage.messageX = 7;
+			ShowMessage.messageDismissed = false;
+			Intent i = new Intent(game, ShowMessage.class);
+			game.startActivity(i);
+		}
+	}
+}

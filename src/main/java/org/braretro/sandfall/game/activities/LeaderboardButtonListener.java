@@ -1,0 +1,29 @@
+package org.braretro.sandfall.game.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import org.braretro.sandfall.game.utils.Log;
+
+final class LeaderboardButtonListener implements OnClickListener {
+	private LeaderboardPopupClickListener owner;
+	private Dialog dialog;
+
+	LeaderboardButtonListener(LeaderboardPopupClickListener owner, Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Checked again at tap time. When false, the dialog only closes.
+		if (owner.activity.a().b()) {
+			Log.verify();
+			// pendingCount is set before the call that reads it. 1 selects the leaderboard.
+			owner.activity.pendingCount = 1;
+			Main.access$200(owner.activity);
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package org.braretro.sandfall.game.activities;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import org.braretro.sandfall.R;
+
+/**
+ * Sizes the place name box from its line count after each layout pass.
+ */
+final class PlaceNameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private GameEnded activity;
+
+	PlaceNameLayoutListener(GameEnded activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onGlobalLayout() {
+		TextView tv = (TextView) activity.findViewById(R.id.place_name);
+		int numberOfLines = tv.getLineCount();
+		LayoutParams layoutParams = new LayoutParams(
+				android.support.v4.b.a.a_2.f(),
+				50 * numberOfLines - 20 * (numberOfLines-1) + android.support.v4.b.a.a_2.e()/50);
+		// A new params object drops any earlier rules, so BELOW is added again here.
+		layoutParams.addRule(RelativeLayout.BELOW, R.id.place_desc);
+		activity.findViewById(R.id.place_name).setLayoutParams(layoutParams);
+	}
+}

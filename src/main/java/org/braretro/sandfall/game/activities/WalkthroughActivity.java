@@ -1,0 +1,339 @@
+package org.braretro.sandfall.game.activities;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.ImageCatalog;
+import org.braretro.sandfall.game.utils.Log;
+import org.braretro.sandfall.game.utils.MiscUtils;
+import org.braretro.sandfall.game.utils.Prefs;
+
+/**
+ * generates the help/how to play view for stonehenge or the full screen before the game starts
+ */
+public class WalkthroughActivity extends Activity {
+	public static int introBackground;
+	/** background of the second page outside Stonehenge */
+	public static int tutorialBackground;
+	public static int unusedBackground;
+	/** background of the only page of the Stonehenge help */
+	public static int helpBackground;
+	public static int endBackground;
+	/** image of the first page outside Stonehenge */
+	public static int firstPageDrawable;
+	public static int lastPageDrawable;
+	/** animation of the current page's background */
+	public static AnimationDrawable pageAnimation;
+	/** next/continue button */
+	static Button nextButton = null;
+	/** true when the single-page Stonehenge help is shown */
+	public static boolean isStonehenge = false;
+	/** height of the next button as a fraction of the display height */
+	private final float nextButtonHeight = (float) (android.support.v4.b.a.a_2.e() / 8.5);
+
+	ViewPager viewPager;
+	/** view pager image view */
+	private static ImageView pageImage;
+	/** dot marking the current page */
+	private ImageView coloredDot;
+	/** dot marking the other page */
+	private ImageView emptyDot;
+
+	/**
+	 * Set each time a Stonehenge page is inflated; 0 until then.
+	 */
+	long helpStartTime = 0;
+
+	/**
+	 * true when the back button is pressed, so the help popup is explicitly
+	 * closed
+	 */
+	protected boolean backPressed = false;
+
+	@Override
+	protected void onCreate(final Bundle bundle) {
+		super.onCreate(bundle);
+
+		setContentView(R.layout.walkthrough_activity);
+
+		viewPager = (ViewPager) findViewById(R.id.view_pager);
+		viewPager.a(new HelpPagerAdapter());
+		viewPager.a(new PageChangeListener());
+
+		nextButton = (Button) findViewById(R.id.next_button);
+		nextButton.setHeight((int) nextButtonHeight);
+
+		nextButton.setOnClickListener(new WalkthroughClickListener(this));
+		ActionBar.LayoutParams params = new ActionBar.LayoutParams((android.support.v4.b.a.a_2
+				.f() / 18), (android.support.v4.b.a.a_2.f() / 18));
+
+		emptyDot = new ImageView(this);
+		emptyDot.setBackgroundResource(R.drawable.not_colored);
+		// With a_2.f() = 1600, x = 800 - 10 = 790, and the coloured dot sits 20 px further left at
+		// 770.
+		int x = (int) (android.support.v4.b.a.a_2.f() / 2 - android.support.v4.b.a.a_2
+				.f() / 160);
+		emptyDot.setX(x);
+		emptyDot.setY(2);
+
+		coloredDot = new ImageView(this);
+		coloredDot.setBackgroundResource(R.drawable.colored);
+		coloredDot.setX(android.support.v4.b.a.a_2.f() / 2 - 20
+				- android.support.v4.b.a.a_2.f() / 160);
+		coloredDot.setY(2);
+		coloredDot.setId(123);
+
+		emptyDot.setLayoutParams(params);
+		coloredDot.setLayoutParams(params);
+
+		// only show gray/red dots that are used to indicate shown slides
+		if (!(Prefs.getInt("imageNo", 0) == 2 && Prefs.getFlag(
+				"first time ever", true))) {
+			((RelativeLayout) findViewById(R.id.walkthrough_layout))
+					.addView(emptyDot);
+			((RelativeLayout) findViewById(R.id.walkthrough_layout))
+					.addView(coloredDot);
+		}
+
+		Prefs.putString("curr game", ImageCatalog.getLevelTitle(0.0F));
+		Prefs.commit();
+		Log.logDebug("isStonehenge? " + isStonehenge);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		// Marked as shown on destroy, however the walkthrough was left.
+		Prefs.setFlag("showedTheTutorial", true);
+		Prefs.commit();
+
+		Runtime.getRuntime().gc();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+
+		// Runs on every pause, not only after back; finish() below always follows, so this
+		// activity never outlives a pause.
+		Log.logDebug("in onPause");
+
+		// when closed with back outside the bridges help, go to the main menu,
+		// the game or the level selection; otherwise return to the game
+		if (backPressed && Prefs.getFlag("not in bridges help", true)) {
+			Log.logDebug("canClose");
+			Intent myIntent = null;
+			if (Prefs.getFlag("not in bridges help", true)) {
+				Log.logDebug("in not in bridges help");
+				// A launch intent with CLEAR_TOP returns to the app's entry activity and drops the
+				// activities above it.
+				if (Prefs.getFlag("return to main", false)) {
+					Context context = getBaseContext();
+					PackageManager pm = context.getPackageManager();
+					myIntent = pm.getLaunchIntentForPackage(context
+							.getPackageName());
+					myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				} else if (Prefs.getFloat("games_played", 0) == 0) {
+					myIntent = new Intent(this, TheGame.class);
+					myIntent.putExtra("calling class", getClass().getName());
+				} else {
+					myIntent = new Intent(this, SelectLevel.class);
+				}
+				startActivity(myIntent);
+			}
+		} else {
+			// return to the game
+			Intent myIntent = new Intent(this, TheGame.class);
+			startActivity(myIntent);
+		}
+		finish();
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// Set before super, which finishes the activity and so leads to onPause reading the flag.
+		backPressed = true;
+		super.onBackPressed();
+	}
+
+	/** This is the adapter responsible for inflating the custom views */
+	final class HelpPagerAdapter extends android.support.v4.view.l {
+		/** the owning activity */
+		private WalkthroughActivity activity;
+
+		HelpPagerAdapter() {
+			super();
+			activity = WalkthroughActivity.this;
+			@SuppressWarnings("unused")
+			int displayHeight = android.support.v4.b.a.a_2.e();
+			int displayWidth = android.support.v4.b.a.a_2.f();
+			@SuppressWarnings("unused")
+			int pageHeight = android.support.v4.b.a.a_2.f() / 2;
+			@SuppressWarnings("unused")
+			int pageWidth = android.support.v4.b.a.a_2.f() / 2;
+			@SuppressWarnings("unused")
+			int desiredImageHeight = (int) (displayWidth / 1.88);
+			@SuppressWarnings("unused")
+			int desiredImageWidth = android.support.v4.b.a.a_2.f();
+			@SuppressWarnings("unused")
+			float nextButtonHeight = (float) (android.support.v4.b.a.a_2.e() / 8.5);
+		}
+
+		@Override
+		public final int a() {
+			// Returns 2 outside Stonehenge and 1 inside; the positions handled below match these
+			// counts.
+			if (!isStonehenge) {
+				return 2;
+			}
+			return 1;
+		}
+
+		@Override
+		public final boolean a(final View arg0, final Object arg1) {
+			// The identity check works because the inflate method returns the page view itself as
+			// its key.
+			return (arg0 == ((View) arg1));
+		}
+
+		/* inflates the page at the given position */
+		@Override
+		@SuppressWarnings("deprecation")
+		public final Object a(final View vPager, final int vPosition) {
+			LayoutInflater inflater = (LayoutInflater) activity
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+			View v = inflater.inflate(R.layout.walkthrough_single_view, null);
+			// Static and overwritten on each inflate, so it refers to the most recently inflated
+			// page, not necessarily the visible one.
+			WalkthroughActivity.pageImage = (ImageView) v
+					.findViewById(R.id.image_view);
+
+			if (!isStonehenge) {
+				switch (vPosition) {
+				/** 1st slide page opened */
+				case 0:
+					WalkthroughActivity.pageImage.setImageDrawable(activity
+							.getResources()
+							.getDrawable(firstPageDrawable));
+					// The image_view background must be an AnimationDrawable or null, or this cast
+					// throws.
+					pageAnimation = (AnimationDrawable) WalkthroughActivity.pageImage
+							.getBackground();
+					MiscUtils.blink(2000, WalkthroughActivity.nextButton);
+					break;
+				/** 2nd slide Page Opened */
+				case 1:
+					WalkthroughActivity.pageImage
+							.setBackgroundResource(tutorialBackground);
+					pageAnimation = (AnimationDrawable) WalkthroughActivity.pageImage
+							.getBackground();
+					break;
+				default:
+					break;
+				}
+			} else {
+				activity.helpStartTime = System.currentTimeMillis();
+				switch (vPosition) {
+				/** 1st slide page opened */
+				case 0:
+					WalkthroughActivity.nextButton
+							.setText(R.string.continue_playing);
+					WalkthroughActivity.nextButton
+							.setTextSize((float) (nextButton.getTextSize() * 0.8));
+					WalkthroughActivity.pageImage
+							.setBackgroundResource(helpBackground);
+					// Clearing this flag sends a later back press in onPause to the branch that
+					// returns to the game.
+					Prefs.setFlag("not in bridges help", false);
+					Prefs.commit();
+					AnimationDrawable frameAnimation = (AnimationDrawable) WalkthroughActivity.pageImage
+							.getBackground();
+					frameAnimation.start();
+					MiscUtils.blink(10000, WalkthroughActivity.nextButton);
+					break;
+				default:
+					break;
+				}
+			}
+			((ViewPager) vPager).addView(v, 0);
+			return v;
+		}
+
+		/* removes the page view from the pager */
+		@Override
+		public final void a(final ViewGroup container, final int position,
+				final Object object) {
+			((ViewPager) container).removeView((View) object);
+		}
+
+	}
+
+	/** moves the page dots and updates the next button when the page changes */
+	final class PageChangeListener implements ViewPager.e {
+		/**
+		 * the walkthrough activity that corresponds to the view pager instance
+		 */
+		private WalkthroughActivity activity;
+
+		PageChangeListener() {
+			activity = WalkthroughActivity.this;
+		}
+
+		@Override
+		public final void a(final int arg1, final float arg2) {
+		}
+
+		@Override
+		public final void a(final int arg1) {
+			switch (arg1) {
+			/** first page selected */
+			case 0:
+				// Page 0 puts the coloured dot on the left; page 1 swaps the two dots.
+				int x = (int) (android.support.v4.b.a.a_2.f() / 2 - android.support.v4.b.a.a_2
+						.f() / 160);
+				activity.emptyDot.setX(x);
+				activity.coloredDot.setX(android.support.v4.b.a.a_2.f() / 2
+						- 20 - android.support.v4.b.a.a_2.f() / 160);
+				WalkthroughActivity.nextButton.setText(activity
+						.getString(R.string.next) + "!");
+
+				// pageAnimation comes from the most recently inflated page, set in the adapter.
+				WalkthroughActivity.pageAnimation.stop();
+				break;
+			/** second page selected */
+			case 1:
+				int x1 = (int) (android.support.v4.b.a.a_2.f() / 2 - android.support.v4.b.a.a_2
+						.f() / 160);
+				activity.coloredDot.setX(x1);
+				activity.emptyDot.setX(android.support.v4.b.a.a_2.f() / 2 - 20
+						- android.support.v4.b.a.a_2.f() / 160);
+				WalkthroughActivity.pageAnimation.start();
+				WalkthroughActivity.nextButton.setText(R.string.start_playing);
+				activity.viewPager.a(2, true);
+
+				// Ends the animators from the previous blink before starting a 5500 ms one.
+				MiscUtils.blinkColorAnimator.end();
+				MiscUtils.textColorAnimator.end();
+				MiscUtils.blink(5500, WalkthroughActivity.nextButton);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}

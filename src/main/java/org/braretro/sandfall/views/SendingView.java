@@ -1,0 +1,111 @@
+package org.braretro.sandfall.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.b.a.a_2;
+import android.view.View;
+
+import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.activities.SharingInFacebookActivity;
+import org.braretro.sandfall.game.utils.MiscUtils;
+
+public final class SendingView extends View {
+    private static final int centerX = a_2.f() / 8;
+    private static final int centerY = (int) (a_2.e() / 9.17d);
+    private static final int textX = a_2.f() / 4;
+    private static final int textY = a_2.e() / 15;
+    private static final int leftMargin = a_2.f() / 8;
+    private static final int dotGap = (int) (a_2.f() / 56.9d);
+    private static final int arrowWidth = (int) (a_2.f() / 6.4d);
+    private static final int arrowHeight = (int) (a_2.e() / 11.38d);
+    private final Paint textPaint = new Paint();
+    private final Context context;
+    private int textLeft;
+    private int textTop;
+    private Bitmap arrowBitmap;
+    private long lastDotsTime = 0;
+    private int arrowRotation = 0;
+    private int dotCount = 0;
+    private String dotsText = "";
+
+    public SendingView(Context ctx) {
+        super(ctx);
+        this.context = ctx;
+        this.arrowBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.round_arrow);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        try {
+            if (!SharingInFacebookActivity.katanaInstalled) {
+                Bitmap rotatedArrow = this.arrowBitmap;
+                int width = arrowWidth;
+                int height = arrowHeight;
+                int originalWidth = rotatedArrow.getWidth();
+                int originalHeight = rotatedArrow.getHeight();
+                Matrix matrix = new Matrix();
+                matrix.postScale((float) width / originalWidth, (float) height / originalHeight);
+                Bitmap scaledBitmap = Bitmap.createBitmap(rotatedArrow, 0, 0, originalWidth, originalHeight, matrix, false);
+                rotatedArrow.recycle();
+                this.arrowBitmap = scaledBitmap;
+                Bitmap bitmap = this.arrowBitmap;
+                int rotation = this.arrowRotation;
+                Bitmap rotatedArrow2 = this.arrowBitmap;
+                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (dotGap * 0.82d), rotatedArrow2.getWidth(), rotatedArrow2.getHeight());
+                Matrix matrix2 = new Matrix();
+                float centerX2 = bounds.exactCenterX();
+                float centerY2 = bounds.exactCenterY();
+                // Rotate the arrow around its own center, then move it to the target position.
+                matrix2.postTranslate(-(rotatedArrow2.getWidth() / 2), -(rotatedArrow2.getHeight() / 2));
+                matrix2.postRotate(rotation);
+                matrix2.postTranslate(centerX2, centerY2);
+                canvas.drawBitmap(bitmap, matrix2, null);
+            }
+            this.textPaint.setTextSize(30.0f);
+            this.textPaint.setColor(-12303292);
+            this.textLeft = 0;
+            this.textTop = 0;
+            if (SharingInFacebookActivity.katanaInstalled) {
+                this.textLeft = centerX;
+                this.textTop = centerY;
+            } else {
+                this.textLeft = textX;
+                this.textTop = textY;
+            }
+            if (SharingInFacebookActivity.sharingEnabled) {
+                canvas.drawText(this.context.getString(R.string.sending), this.textLeft, this.textTop, this.textPaint);
+            } else {
+                canvas.drawText(getContext().getString(R.string.cancelling), this.textLeft, this.textTop, this.textPaint);
+            }
+            drawDots(canvas, 30);
+            invalidate();
+            this.arrowRotation += 28;
+        } catch (Exception e) {
+            MiscUtils.logException(e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void drawDots(Canvas canvas, int textSize) {
+        int wSending = MiscUtils.measureText(getContext().getString(R.string.sending), 30).x;
+        int wSingleDot = MiscUtils.measureText(".", 60).x;
+        String str = "";
+        this.textPaint.setTextSize(60.0f);
+        if (System.currentTimeMillis() - this.lastDotsTime < 250) {
+            canvas.drawText(this.dotsText, (this.textLeft - 2) + wSending + wSingleDot, this.textTop, this.textPaint);
+            return;
+        }
+        this.dotCount = (this.dotCount + 1) % 4;
+        for (int i = 0; i < this.dotCount; i++) {
+            str = str + ".";
+        }
+        canvas.drawText(str, (this.textLeft - 2) + wSending + wSingleDot, this.textTop, this.textPaint);
+        this.lastDotsTime = System.currentTimeMillis();
+        this.dotsText = str;
+    }
+}

@@ -147,7 +147,7 @@ public final class GameView extends View {
 				// reallocate the color array on failure
 				buffer.colorArray = new int[(android.support.v4.b.a.a_2.f() * (android.support.v4.b.a.a_2.e()
 						- (android.support.v4.b.a.a_2.h() << 1) - android.support.v4.b.a.a_2.j()))];
-				Log.e("in exception on onDraw");
+				Log.logDebug("in exception on onDraw");
 				canvas.drawBitmap(buffer.getColorArray(), 0, stride, 0, 0,
 						android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.b(), false, null);
 			}

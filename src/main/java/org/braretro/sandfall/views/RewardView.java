@@ -55,7 +55,7 @@ public final class RewardView extends View {
         try {
             font = Typeface.createFromAsset(context.getAssets(), fileName);
         } catch (Exception e) {
-            Log.e("Could not get typeface '" + fileName + "' because " + e.getMessage());
+            Log.logDebug("Could not get typeface '" + fileName + "' because " + e.getMessage());
             font = Typeface.DEFAULT;
         }
         return font;

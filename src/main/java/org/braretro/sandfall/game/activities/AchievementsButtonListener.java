@@ -19,11 +19,11 @@ final class AchievementsButtonListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Checked again at tap time. When false, the dialog only closes.
-		if (owner.activity.a().b()) {
+		if (owner.activity.getGameHelper().isSignedIn()) {
 			Log.verify();
-			// pendingCount is set before the call that reads it. 2 selects achievements.
-			owner.activity.pendingCount = 2;
-			Main.access$300(owner.activity);
+			// count is set before the call that reads it. 2 selects achievements.
+			owner.activity.count = 2;
+			Main.showAchievements(owner.activity);
 		}
 		dialog.dismiss();
 	}

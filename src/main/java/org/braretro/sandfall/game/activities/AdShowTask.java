@@ -1,14 +1,14 @@
 package org.braretro.sandfall.game.activities;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.Prefs;
 
 final class AdShowTask implements Runnable {
-	private b_2 adRequest;
+	private AdRequest adRequest;
 	
-	AdShowTask(final TheGame theGame, final b_2 request) {
+	AdShowTask(final TheGame theGame, final AdRequest request) {
 		adRequest = request;
 	}
 
@@ -18,7 +18,7 @@ final class AdShowTask implements Runnable {
 		if (!Prefs.getFlag("paid", false)) {
 			Log.verify();
 			Log.verify();
-			Main.adsView.a(adRequest);
+			Main.adsView.loadAd(adRequest);
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class AnswerClickListener implements View.OnClickListener {
 				// score runs.
 				game.spareHandler.postDelayed(stageRunnable, 500L);
 			} else {
-				TheGame.displayInterstitialAd(game);
+				TheGame.showClickOnScreenMessage(game);
 			}
 		} catch (Exception eLog) {
 			MiscUtils.logException(eLog);

@@ -29,7 +29,7 @@ final class AttributionItemClickListener implements OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Runs before the URL check, so it happens even when the click then throws.
-		GameEnded.access$1000(owner.activity, true);
+		owner.activity.pendingResult = true;
 		
 		String url = urls.get(which);
 		if (url == null) {
@@ -41,7 +41,7 @@ final class AttributionItemClickListener implements OnClickListener {
 					+ totalGamesPlayer);
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		int pagerIndex = owner.activity.viewPager.a();
+		int pagerIndex = owner.activity.viewPager.getCurrentItem();
 		// The request code is the pager value, so the result can be matched to that page.
 		owner.activity.startActivityForResult(intent, pagerIndex);	
 	}

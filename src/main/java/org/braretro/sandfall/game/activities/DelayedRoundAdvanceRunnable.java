@@ -1,5 +1,6 @@
 package org.braretro.sandfall.game.activities;
 
+import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
 
 final class DelayedRoundAdvanceRunnable implements Runnable {
@@ -24,6 +25,6 @@ final class DelayedRoundAdvanceRunnable implements Runnable {
 				Thread.sleep(500);
 				clickListener.game.advanceToNextImage();
 			}
-		} catch (Exception e) {getClass().toString(); android.support.v4.app.c.a(e);}
+		} catch (Exception e) {getClass().toString(); MiscUtils.logException(e);}
 	}
 }

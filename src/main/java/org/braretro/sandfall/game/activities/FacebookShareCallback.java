@@ -25,7 +25,7 @@ final class FacebookShareCallback implements
 
     @Override
     public final void onCancel() {
-        Log.e("facebook cancel 2");
+        Log.logDebug("facebook cancel 2");
         // Clearing the flag first keeps relaunchApp from starting another share.
         SharingInFacebookActivity.sharingEnabled = false;
         relaunchApp();
@@ -33,17 +33,17 @@ final class FacebookShareCallback implements
 
     @Override
     public final void onError(FacebookException e) {
-        Log.e("facebook error 2");
+        Log.logDebug("facebook error 2");
         SharingInFacebookActivity.sharingEnabled = false;
         relaunchApp();
     }
 
 	final void relaunchApp() {
-		Log.e("facebook close");
+		Log.logDebug("facebook close");
 		activity.finish();
 
 		if (SharingInFacebookActivity.sharingEnabled) {
-			SharingInFacebookActivity.shareOnFacebook(activity);
+			SharingInFacebookActivity.showCustomToast(activity);
 		}
 
 		Intent launchIntent = activity.getBaseContext().getPackageManager()

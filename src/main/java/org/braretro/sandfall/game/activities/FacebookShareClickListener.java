@@ -17,7 +17,7 @@ final class FacebookShareClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View shareButton) {
 		Log.verify();
-		GameEnded.access$600(activity, true);
+		activity.adClosed = true;
 		// Stats are saved before copying, so the copied stage score is current.
 		activity.saveRoundStats();
 		Prefs.putLong("score for this stage for facebook", 

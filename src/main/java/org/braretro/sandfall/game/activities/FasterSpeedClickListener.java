@@ -21,7 +21,7 @@ final class FasterSpeedClickListener implements View.OnClickListener {
 		// no dialog opens and the radio button is unchecked.
 		if (Prefs.getInt("falling speed", 2) < 3) {
 			BillingManager.dialogShown = true;
-			shopping.createPaymentDialog(BillingManager.prices.get("fasterfallingspeed"), shopping.getString(R.string.faster), shopping.getString(R.string.faster_capital), "fasterfallingspeed");
+			Shopping.buySpeed(shopping, BillingManager.prices.get("fasterfallingspeed"), shopping.getString(R.string.faster), "fasterfallingspeed", shopping.getString(R.string.faster_capital));
 		} else {
 			Shopping.fasterRadio.setChecked(false);
 		}

@@ -21,7 +21,7 @@ final class FastestSpeedClickListener implements View.OnClickListener {
 		// more no dialog opens and the radio button is unchecked.
 		if (Prefs.getInt("falling speed", 2) < 4) {
 			BillingManager.dialogShown = true;
-			shopping.createPaymentDialog(BillingManager.prices.get("fastestfallingspeed"), shopping.getString(R.string.the_fastest), shopping.getString(R.string.fastest), "fastestfallingspeed");
+			Shopping.buySpeed(shopping, BillingManager.prices.get("fastestfallingspeed"), shopping.getString(R.string.the_fastest), "fastestfallingspeed", shopping.getString(R.string.fastest));
 		} else {
 			Shopping.reallyFastRadio.setChecked(false);
 		}

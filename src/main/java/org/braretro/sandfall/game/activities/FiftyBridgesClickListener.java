@@ -18,8 +18,8 @@ final class FiftyBridgesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Shopping.offerPurchase(shopping, BillingManager.prices.get("fifty_bridges"), shopping.getString(R.string.fifty),
-				shopping.getString(R.string.fifty_bridges), "fifty_bridges");
+		Shopping.buyBridges(shopping, BillingManager.prices.get("fifty_bridges"), shopping.getString(R.string.fifty),
+				"fifty_bridges", shopping.getString(R.string.fifty_bridges));
 	}
 
 }

@@ -18,7 +18,7 @@ final class FiveBridgesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Shopping.offerPurchase(shopping, BillingManager.prices.get("five_bridges"), shopping.getString(R.string.five), shopping
-				.getString(R.string.five_bridges), "five_bridges");
+		Shopping.buyBridges(shopping, BillingManager.prices.get("five_bridges"), shopping.getString(R.string.five), "five_bridges", shopping
+				.getString(R.string.five_bridges));
 	}
 }

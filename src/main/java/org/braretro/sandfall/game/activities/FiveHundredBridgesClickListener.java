@@ -18,8 +18,8 @@ final class FiveHundredBridgesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Shopping.offerPurchase(shopping, BillingManager.prices.get("five_hundred_bridges"), shopping.getString(R.string.five_hundred),
-				shopping.getString(R.string.five_hundred_bridges), "five_hundred_bridges");
+		Shopping.buyBridges(shopping, BillingManager.prices.get("five_hundred_bridges"), shopping.getString(R.string.five_hundred),
+				"five_hundred_bridges", shopping.getString(R.string.five_hundred_bridges));
 	}
 
 }

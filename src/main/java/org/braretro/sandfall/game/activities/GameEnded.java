@@ -10,7 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.display.metrics.DisplaySize;
+import android.support.v4.b.a.a_2;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -40,7 +40,7 @@ import org.braretro.sandfall.game.utils.AchievementReporter;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
-import org.braretro.sandfall.game.utils.PrefKeys;
+import org.braretro.sandfall.game.utils.AnswerTypes;
 import org.braretro.sandfall.game.utils.Prefs;
 import org.braretro.sandfall.game.utils.ScoreSubmitter;
 
@@ -131,8 +131,8 @@ public class GameEnded extends Activity{
 		long scoreForDraw=Prefs.getLong("score for this stage", 0);
 
 		/* calculating total score for all levels */
-		long totalScoreForDraw= Prefs.getEncryptedLong(PrefKeys.TOTAL_SCORE_KEY,0, true);
-		Prefs.putEncryptedLong(PrefKeys.TOTAL_SCORE_KEY,scoreForDraw+ totalScoreForDraw, true);
+		long totalScoreForDraw= Prefs.getEncryptedLong(AnswerTypes.encryptedScoreKey,0, true);
+		Prefs.putEncryptedLong(AnswerTypes.encryptedScoreKey,scoreForDraw+ totalScoreForDraw, true);
 		Log.verify();
 
 		Log.verify();
@@ -196,8 +196,8 @@ public class GameEnded extends Activity{
 		View foundButton;
 		int picId = getResources().getIdentifier("@drawable/not_selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
-		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams((int)(DisplaySize.getReferenceSize()/76.8),
-				(int)(DisplaySize.getReferenceSize()/76.8));
+		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams((int)(a_2.f()/76.8),
+				(int)(a_2.f()/76.8));
 		buttonLayoutParams.addRule(RelativeLayout.BELOW, R.id.view_pager_for_game_ended);
 		int imageButtonId = 40;
 
@@ -205,7 +205,7 @@ public class GameEnded extends Activity{
 			button = new ImageView(this);
 			button.setImageDrawable((Drawable) indicatorImage);
 			buttonLayoutParams.setMargins(0, 5, 0, 5);
-			button.setX((DisplaySize.getWidth() / 2) + (i * 9));
+			button.setX((a_2.f() / 2) + (i * 9));
 
 			button.setLayoutParams(buttonLayoutParams);
 			button.setId(imageButtonId);
@@ -398,7 +398,7 @@ public class GameEnded extends Activity{
 			final View view = inflater.inflate(R.layout.game_ended_single_view, null);
 			RelativeLayout.LayoutParams buttonLayoutParams;
 
-			buttonLayoutParams = new RelativeLayout.LayoutParams(DisplaySize.getWidth(), DisplaySize.getHeight());
+			buttonLayoutParams = new RelativeLayout.LayoutParams(a_2.f(), a_2.e());
 			currentImageView = (ImageView)view.findViewById(R.id.image_view_for_game_ended);
 			if (Prefs.getFlag("first time ever", true)) { // if it is the first time ever running the game
 				currentImageView.setBackgroundResource(Prefs.getInt("imageno for drawing" + position, 0));
@@ -409,8 +409,8 @@ public class GameEnded extends Activity{
 							BitmapFactory.decodeStream(
 							new FileInputStream(
 									Prefs.getString("path image " + position, ""))),
-									DisplaySize.getWidth(),
-									DisplaySize.getHeight(), false);
+									a_2.f(),
+									a_2.e(), false);
 					Matrix imageRotateMatrix = new Matrix();
 					imageRotateMatrix.postRotate(0);
 					imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0,  imageBitmap.getWidth(),
@@ -425,8 +425,8 @@ public class GameEnded extends Activity{
 
 			// The pager container is 1/1.6 of the display width (1080 px gives 675) and half the
 			// reference size high.
-			buttonLayoutParams = new RelativeLayout.LayoutParams((int)(DisplaySize.getWidth() / 1.6),
-					DisplaySize.getReferenceSize() / 2);
+			buttonLayoutParams = new RelativeLayout.LayoutParams((int)(a_2.f() / 1.6),
+					a_2.f() / 2);
 			buttonLayoutParams.addRule(RelativeLayout.BELOW, R.id.match_images);
 			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			buttonLayoutParams.setMargins(0, 10, 0, 0);
@@ -541,11 +541,11 @@ public class GameEnded extends Activity{
 
 		TheGame.roundPaused = false;
 		TheGame.interactive = true;
-		TheGame.background = null;
-		TheGame.sound = null;
+		TheGame.backgroundBitmap = null;
+		TheGame.soundPlayer = null;
 		TheGame.theDrawIsRunning = false;
-		TheGame.canvasView = null;
-		TheGame.canvasThread = null;
+		TheGame.gameView = null;
+		TheGame.gameThread = null;
 		TheGame.paused = false;
 		TheGame.imageNo = 0;
 		// Example: 1 becomes 2, which selects the next level title and unlocks the finisher

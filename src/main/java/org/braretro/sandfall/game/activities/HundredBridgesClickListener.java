@@ -18,8 +18,8 @@ final class HundredBridgesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Shopping.offerPurchase(shopping, BillingManager.prices.get("hundred_bridges"), shopping.getString(R.string.hundred),
-				shopping.getString(R.string.hundred_bridges), "hundred_bridges");
+		Shopping.buyBridges(shopping, BillingManager.prices.get("hundred_bridges"), shopping.getString(R.string.hundred),
+				"hundred_bridges", shopping.getString(R.string.hundred_bridges));
 	}
 
 }

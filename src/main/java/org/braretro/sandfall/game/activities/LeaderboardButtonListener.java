@@ -18,11 +18,11 @@ final class LeaderboardButtonListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Checked again at tap time. When false, the dialog only closes.
-		if (owner.activity.a().b()) {
+		if (owner.activity.getGameHelper().isSignedIn()) {
 			Log.verify();
-			// pendingCount is set before the call that reads it. 1 selects the leaderboard.
-			owner.activity.pendingCount = 1;
-			Main.access$200(owner.activity);
+			// count is set before the call that reads it. 1 selects the leaderboard.
+			owner.activity.count = 1;
+			Main.showLeaderboards(owner.activity);
 		}
 		dialog.dismiss();
 	}

@@ -27,10 +27,10 @@ final class LeaderboardPopupClickListener implements OnClickListener {
 		Log.verify();
 		Log.verify();
 		boolean connected = false;
-		// If a().b() is false, the result of a().c(true) decides whether the popup opens.
-		if (!activity.a().b()) {
+		// If isSignedIn() is false, the result of c(true) decides whether the popup opens.
+		if (!activity.getGameHelper().isSignedIn()) {
 			Log.verify();
-			connected = activity.a().c(true);
+			connected = activity.getGameHelper().c(true);
 		} else {
 			connected = true;
 		}

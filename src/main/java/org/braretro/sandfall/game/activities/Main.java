@@ -73,12 +73,12 @@ public class Main extends SandGameActivity {
 	 */
 	static void showLeaderboards(Main main) {
 		main.startActivityForResult(
-				Games.Leaderboards.getAllLeaderboardsIntent(main.a().a()), 5002);
+				Games.Leaderboards.getAllLeaderboardsIntent(main.getGameHelper().getApiClient()), 5002);
 	}
 
 	static void showAchievements(Main main) {
 		main.startActivityForResult(
-				Games.Achievements.getAchievementsIntent(main.a().a()), 5001);
+				Games.Achievements.getAchievementsIntent(main.getGameHelper().getApiClient()), 5001);
 	}
 
 	@Override
@@ -109,11 +109,11 @@ public class Main extends SandGameActivity {
 		super.onStart();
 		Log.verify();
 
-		// Reconnect only while signedIn is still true; SandGameActivity.b() clears it after one of
-		// the listed sign-in errors.
-		if (!a().a().isConnected()
+		// Reconnect only while signedIn is still true; SandGameActivity.onSignInFailed() clears it
+		// after one of the listed sign-in errors.
+		if (!getGameHelper().getApiClient().isConnected()
 				&& SandGameActivity.signedIn)
-			a().a().connect();
+			getGameHelper().getApiClient().connect();
 	
 	}
 
@@ -418,7 +418,7 @@ public class Main extends SandGameActivity {
 
 			WalkthroughActivity.isStonehenge = false;
 
-			this.a().g();
+			this.getGameHelper().g();
 
 			File cache = getCacheDir();
 			// The parent of the cache directory is the app data directory. Every entry in it
@@ -489,7 +489,7 @@ public class Main extends SandGameActivity {
 			play.setText(org.braretro.sandfall.R.string.play);
 
 		if (TheGame.gameThread != null) {
-			TheGame.gameThread.setActive(true);
+			TheGame.gameThread.setPaused(false);
 		}
 
 		Log.verify();
@@ -528,8 +528,8 @@ public class Main extends SandGameActivity {
 
 	@Override
 	protected void onStop() {
-		b_3 = !keepSignedIn;
-		if (b_3)
+		shouldStop = !keepSignedIn;
+		if (shouldStop)
 			Log.verify();
 
 		super.onStop();
@@ -551,13 +551,13 @@ public class Main extends SandGameActivity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (BillingManager.purchasePending && BillingManager.purchaseCompleted) {
-			BillingManager.removeAdsIfPurchased();
+		if (BillingManager.purchaseStarted && BillingManager.purchaseCompleted) {
+			BillingManager.markNoAdsPurchased();
 			BillingManager.purchaseCompleted = true;
 		}
 
 		// The pending flag is cleared on every activity result, whatever its request code.
-		BillingManager.purchasePending = false;
+		BillingManager.purchaseStarted = false;
 
 		BillingManager.billingHelper.handleActivityResult(requestCode, resultCode, data);
 		// After a reconnect-required result from the leaderboards screen (5002), a.j() is called.

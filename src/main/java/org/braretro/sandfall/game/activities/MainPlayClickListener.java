@@ -28,7 +28,7 @@ final class MainPlayClickListener implements OnClickListener {
 			MiscUtils.blinkColorAnimator.end();
 			MiscUtils.textColorAnimator.end();
 		}
-		MiscUtils.blink(Integer.MAX_VALUE, Main.playButton);
+		MiscUtils.blink(Integer.MAX_VALUE, Main.play);
 		try{
 		// Branch order: tutorial first, then the finished screen, then a fresh start, else a
 		// resume.

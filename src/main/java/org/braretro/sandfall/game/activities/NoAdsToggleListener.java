@@ -20,7 +20,7 @@ final class NoAdsToggleListener implements
 			BillingManager.initBillingHelper(activity);
 			BillingManager.setupConsumeListener();
 			BillingManager.noAdsPending = true;
-			BillingManager.purchasePending = true;
+			BillingManager.purchaseStarted = true;
 			BillingManager.setupPurchaseListeners(activity);
 			// Listeners are set up first, then this blocks until the billing helper reports ready.
 			while (!BillingManager.isReady) {

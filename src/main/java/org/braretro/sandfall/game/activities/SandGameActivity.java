@@ -1,6 +1,7 @@
 package org.braretro.sandfall.game.activities;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -10,6 +11,7 @@ import com.google.example.games.basegameutils.BaseGameActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.braretro.sandfall.game.utils.AchievementReporter;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 
@@ -24,9 +26,14 @@ public class SandGameActivity extends BaseGameActivity implements
      */
     public static boolean signedIn = true;
 
+	public static boolean shouldStop, slideOverlay, resultsShown;
+	protected Object c_3;
+	protected SharedPreferences.Editor d_2;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		getGameHelper().setup(new AchievementReporter());
 	}
 
 	@Override
@@ -45,7 +52,7 @@ public class SandGameActivity extends BaseGameActivity implements
 	protected void onStop() {
 		Log.logDebug("onStop called in " + MiscUtils.getCallerClassName(1));
 
-		if (!this.a().b()) {
+		if (!this.getGameHelper().isSignedIn()) {
 			Log.logDebug("don't init the leaderbpard");
 		}
 
@@ -63,11 +70,11 @@ public class SandGameActivity extends BaseGameActivity implements
 
 	/**
 	 * Clears signedIn when the error code is in this list, which stops Main.onStart from
-	 * reconnecting automatically. The code stays -1 when a().d() is false, so no error keeps
+	 * reconnecting automatically. The code stays -1 when getGameHelper().d() is false, so no error keeps
 	 * signedIn unchanged.
 	 */
 	@Override
-	public final void b() {
+	public final void onSignInFailed() {
 		Log.logDebug("onSignInFailed()");
 
 		// error codes after which automatic sign-in is not attempted again
@@ -80,17 +87,17 @@ public class SandGameActivity extends BaseGameActivity implements
 
 		int errorReason = -1;
 
-		if (a().d())
-			errorReason = a().e().a();
+		if (getGameHelper().d())
+			errorReason = getGameHelper().getSignInError().a();
 
 		if (failReasons.contains(errorReason))
 			signedIn = false;
 
-		if (a().d()) {
+		if (getGameHelper().d()) {
 
 			Log.logDebug("show the fail reason");
 
-			String reason = a().e().toString();
+			String reason = getGameHelper().getSignInError().toString();
 
 			Log.logDebug("fail reason: " + reason);
 
@@ -106,14 +113,14 @@ public class SandGameActivity extends BaseGameActivity implements
 
 		Log.logDebug("starting onConnectionFailed");
 
-		this.a().onConnectionFailed(connectionResult);
+		this.getGameHelper().onConnectionFailed(connectionResult);
 	}
 
 	@Override
 	public void onConnected(Bundle connectionHint) {
 		Log.logDebug("starting onConnected");
 
-		this.a().onConnected(connectionHint);
+		this.getGameHelper().onConnected(connectionHint);
 
 	}
 
@@ -121,14 +128,14 @@ public class SandGameActivity extends BaseGameActivity implements
 	public void onConnectionSuspended(int cause) {
 		Log.logDebug("starting onConnectionSuspended");
 
-		this.a().onConnectionSuspended(cause);
+		this.getGameHelper().onConnectionSuspended(cause);
 	}
 
 	/**
 	 * Sets signedIn back to true, so Main.onStart reconnects again.
 	 */
 	@Override
-	public final void c() {
+	public final void onSignInSucceeded() {
 
 		Log.logDebug("In SandGameActivity onSignSucceeded");
 

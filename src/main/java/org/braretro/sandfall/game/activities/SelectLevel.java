@@ -24,7 +24,7 @@ public class SelectLevel extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		SandGameActivity.b_3 = false;
+		SandGameActivity.shouldStop = false;
 
 		this.setContentView(R.layout.level);
 

@@ -89,32 +89,32 @@ public class Shopping extends Activity {
 	/** connects to billing, waits for it to be ready and asks to buy bridges */
 	static void buyBridges(final Shopping shopping, final String price, final String amount,
 			final String sku, final String title) {
-		BillingManager.setContext(shopping);
-		BillingManager.startSetup();
-		BillingManager.bindActivity(shopping);
-		// Spins on the calling thread until setupFinished is true; nothing after it runs until
+		BillingManager.initBillingHelper(shopping);
+		BillingManager.setupConsumeListener();
+		BillingManager.setupPurchaseListeners(shopping);
+		// Spins on the calling thread until isReady is true; nothing after it runs until
 		// then.
-		while (!BillingManager.setupFinished) {}
+		while (!BillingManager.isReady) {}
 		if (price == null) {
-			BillingManager.buy(price, shopping);
+			BillingManager.showPurchaseResult(price, shopping);
 		} else {
 			// For example, want + "20" + _bridges_only + "$1.99" + "!" forms the confirmation
 			// text.
-			BillingManager.confirmPurchase(shopping.getString(R.string.want) + amount
-					+ shopping.getString(R.string._bridges_only) + price + "!", title, sku, shopping);
+			BillingManager.showPurchaseDialog(shopping.getString(R.string.want) + amount
+					+ shopping.getString(R.string._bridges_only) + price + "!", sku, title, shopping);
 		}
 	}
 
 	/** connects to billing, waits for it to be ready and asks to buy a falling speed */
 	static void buySpeed(final Shopping shopping, final String price, final String speed,
 			final String sku, final String title) {
-		BillingManager.setContext(shopping);
-		BillingManager.startSetup();
-		BillingManager.bindActivity(shopping);
+		BillingManager.initBillingHelper(shopping);
+		BillingManager.setupConsumeListener();
+		BillingManager.setupPurchaseListeners(shopping);
 		// Same wait as in buyBridges.
-		while (!BillingManager.setupFinished) {}
-		BillingManager.confirmPurchase(shopping.getString(R.string.want_to_drop_sand) + speed
-				+ shopping.getString(R.string.only) + price + "!", title, sku, shopping);
+		while (!BillingManager.isReady) {}
+		BillingManager.showPurchaseDialog(shopping.getString(R.string.want_to_drop_sand) + speed
+				+ shopping.getString(R.string.only) + price + "!", sku, title, shopping);
 	}
 	
 	@Override
@@ -145,6 +145,6 @@ public class Shopping extends Activity {
 
 		// Cleared on every result before the result is passed on to BillingManager.billingHelper.
 		BillingManager.dialogShown = false;
-		BillingManager.billingHelper.a(requestCode, resultCode, data);
+		BillingManager.billingHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -16,7 +16,7 @@ final class StartGameRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Log.e("stopped the moving");
+		Log.logDebug("stopped the moving");
 		// The animator is cancelled before leaving, so it stops running once this screen is
 		// finished.
 		this.selectLevel.animator.cancel();

@@ -20,9 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.b_2$1;
 import com.google.android.gms.ads.c_2;
 
 import java.io.FileInputStream;
@@ -111,6 +110,8 @@ public class TheGame extends Activity
 	public static boolean playerTouched;
 	public static boolean messageShowing;
 	public static boolean interactive;
+	public static boolean theDrawIsRunning, paused;
+	public static int progress;
 	private boolean nearBridge;
 
 	FontFitTextView answerOne;
@@ -346,14 +347,14 @@ public class TheGame extends Activity
 		if (Main.adsView == null) {
 
 			Main.adsView = new AdView(this);
-			Main.adsView.a("ca-app-pub-0000000000000000/0000000000");
+			Main.adsView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             Main.adsView.a(c_2.a);
 
-            b_2 adRequest = new b_2$1().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-			LoadAdTask loadAdTask = new LoadAdTask(this, adRequest);
+			AdShowTask loadAdTask = new AdShowTask(this, adRequest);
 
-			Thread shower = new Thread(new LoadAdStarter(this,
+			Thread shower = new Thread(new UiThreadRunnable(this,
 					loadAdTask));
 			shower.start();
 
@@ -754,7 +755,7 @@ public class TheGame extends Activity
 		// AnswerTypes.LAYOUT3_2 is shuffled in place and saved under "bottons of level". Later
 		// calls in the round reuse the saved order instead.
 		if (newRound) {
-			MiscUtils.shuffleArray(AnswerTypes.LAYOUT3_2);
+			MiscUtils.shuffle(AnswerTypes.LAYOUT3_2);
 			buttonPositions = AnswerTypes.LAYOUT3_2;
 
 			// Preference that saves the postions of the buttons for this level
@@ -957,12 +958,12 @@ public class TheGame extends Activity
 	
 	private View.OnClickListener createCorrectListener(final int shownWhichImage)
 	{
-		return new CorrectAnswerListener(this, shownWhichImage);
+		return new AnswerClickListener(this, shownWhichImage);
 	}	
 	
 	private View.OnClickListener createWrongListener()
 	{
-		return new WrongAnswerListener(this);
+		return new WrongAnswerClickListener(this);
 	}
 
 

@@ -18,8 +18,8 @@ final class TwentyBridgesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Shopping.offerPurchase(shopping, BillingManager.prices.get("twenty_bridges"), shopping.getString(R.string.twenty),
-				shopping.getString(R.string.twenty_bridges), "twenty_bridges");
+		Shopping.buyBridges(shopping, BillingManager.prices.get("twenty_bridges"), shopping.getString(R.string.twenty),
+				"twenty_bridges", shopping.getString(R.string.twenty_bridges));
 	}
 
 }

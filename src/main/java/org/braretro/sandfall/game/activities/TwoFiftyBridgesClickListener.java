@@ -18,8 +18,8 @@ final class TwoFiftyBridgesClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Shopping.offerPurchase(shopping, BillingManager.prices.get("two_fifty_bridges"), shopping.getString(R.string.two_hundred_and_fifty),
-				shopping.getString(R.string.two_hundred_and_fifty_bridges), "two_fifty_bridges");
+		Shopping.buyBridges(shopping, BillingManager.prices.get("two_fifty_bridges"), shopping.getString(R.string.two_hundred_and_fifty),
+				"two_fifty_bridges", shopping.getString(R.string.two_hundred_and_fifty_bridges));
 	}
 
 }

@@ -18,7 +18,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		Log.e("Volume: " + seekBar.getProgress());
+		Log.logDebug("Volume: " + seekBar.getProgress());
 		this.settings.updateVolumeIcon(seekBar);
 	}
 

@@ -70,8 +70,8 @@ public class WalkthroughActivity extends Activity {
 		setContentView(R.layout.walkthrough_activity);
 
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
-		viewPager.a(new HelpPagerAdapter());
-		viewPager.a(new PageChangeListener());
+		viewPager.setAdapter(new HelpPagerAdapter());
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 
 		nextButton = (Button) findViewById(R.id.next_button);
 		nextButton.setHeight((int) nextButtonHeight);
@@ -171,7 +171,7 @@ public class WalkthroughActivity extends Activity {
 	}
 
 	/** This is the adapter responsible for inflating the custom views */
-	final class HelpPagerAdapter extends android.support.v4.view.l {
+	final class HelpPagerAdapter extends android.support.v4.view.PagerAdapter {
 		/** the owning activity */
 		private WalkthroughActivity activity;
 
@@ -194,7 +194,7 @@ public class WalkthroughActivity extends Activity {
 		}
 
 		@Override
-		public final int a() {
+		public final int getCount() {
 			// Returns 2 outside Stonehenge and 1 inside; the positions handled below match these
 			// counts.
 			if (!isStonehenge) {
@@ -204,7 +204,7 @@ public class WalkthroughActivity extends Activity {
 		}
 
 		@Override
-		public final boolean a(final View arg0, final Object arg1) {
+		public final boolean isViewFromObject(final View arg0, final Object arg1) {
 			// The identity check works because the inflate method returns the page view itself as
 			// its key.
 			return (arg0 == ((View) arg1));
@@ -213,7 +213,7 @@ public class WalkthroughActivity extends Activity {
 		/* inflates the page at the given position */
 		@Override
 		@SuppressWarnings("deprecation")
-		public final Object a(final View vPager, final int vPosition) {
+		public final Object instantiateItem(final View vPager, final int vPosition) {
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -276,7 +276,7 @@ public class WalkthroughActivity extends Activity {
 
 		/* removes the page view from the pager */
 		@Override
-		public final void a(final ViewGroup container, final int position,
+		public final void destroyItem(final ViewGroup container, final int position,
 				final Object object) {
 			((ViewPager) container).removeView((View) object);
 		}
@@ -284,7 +284,7 @@ public class WalkthroughActivity extends Activity {
 	}
 
 	/** moves the page dots and updates the next button when the page changes */
-	final class PageChangeListener implements ViewPager.e {
+	final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		/**
 		 * the walkthrough activity that corresponds to the view pager instance
 		 */
@@ -295,11 +295,11 @@ public class WalkthroughActivity extends Activity {
 		}
 
 		@Override
-		public final void a(final int arg1, final float arg2) {
+		public final void onPageScrolled(final int arg1, final float arg2) {
 		}
 
 		@Override
-		public final void a(final int arg1) {
+		public final void onPageSelected(final int arg1) {
 			switch (arg1) {
 			/** first page selected */
 			case 0:
@@ -324,7 +324,7 @@ public class WalkthroughActivity extends Activity {
 						- android.support.v4.b.a.a_2.f() / 160);
 				WalkthroughActivity.pageAnimation.start();
 				WalkthroughActivity.nextButton.setText(R.string.start_playing);
-				activity.viewPager.a(2, true);
+				activity.viewPager.setCurrentItem(2, true);
 
 				// Ends the animators from the previous blink before starting a 5500 ms one.
 				MiscUtils.blinkColorAnimator.end();

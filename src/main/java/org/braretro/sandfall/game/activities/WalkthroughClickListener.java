@@ -16,10 +16,10 @@ final class WalkthroughClickListener implements OnClickListener {
 	public final void onClick(View arg0) {
 		// On page 0 outside Stonehenge mode, the button jumps to page 2 and becomes "start
 		// playing".
-		if (activity.viewPager.a() == 0
+		if (activity.viewPager.getCurrentItem() == 0
 				&& !WalkthroughActivity.isStonehenge) {
 			WalkthroughActivity.nextButton.setText(R.string.start_playing);
-			activity.viewPager.a(2, true);
+			activity.viewPager.setCurrentItem(2, true);
 		}
 		else if (WalkthroughActivity.isStonehenge 
 				&& 2000 < (System.currentTimeMillis() - activity.helpStartTime) 

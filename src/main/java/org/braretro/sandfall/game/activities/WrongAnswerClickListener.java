@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
 
 final class WrongAnswerClickListener implements OnClickListener {
@@ -30,8 +31,8 @@ final class WrongAnswerClickListener implements OnClickListener {
 				DelayedRoundAdvanceRunnable advanceRunnable = new DelayedRoundAdvanceRunnable(this);
 				game.spareHandler.postDelayed(advanceRunnable, 500);
 			} else {
-				TheGame.access$400(game);
+				TheGame.showClickOnScreenMessage(game);
 			}
-		} catch (Exception e) {getClass().toString(); android.support.v4.app.c.a(e);}
+		} catch (Exception e) {getClass().toString(); MiscUtils.logException(e);}
 	}
 }

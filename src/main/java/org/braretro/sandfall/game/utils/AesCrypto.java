@@ -24,8 +24,8 @@ public final class AesCrypto {
 
     public static String encrypt(String text) {
         try {
-            Log.trace();
-            Log.trace();
+            Log.verify();
+            Log.verify();
             cipher.init(1, secretKey);
             return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), 8);
         } catch (Exception e) {
@@ -37,7 +37,7 @@ public final class AesCrypto {
     public static String decrypt(String text) {
         try {
             cipher.init(2, secretKey);
-            Log.trace();
+            Log.verify();
             return new String(cipher.doFinal(Base64.decode(text.getBytes("UTF-8"), 8)));
         } catch (Exception e) {
             MiscUtils.logException(e);
@@ -47,8 +47,8 @@ public final class AesCrypto {
 
     public static String decryptWithPassphrase(String text) {
         try {
-            Log.trace();
-            Log.trace();
+            Log.verify();
+            Log.verify();
             byte[] keyBytes = Prefs.getString(passphrase, "").getBytes("UTF-8");
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             cipher.init(2, key);

@@ -95,6 +95,7 @@ public final class BillingManager
 	}
 
 	public static boolean purchaseStarted = false;
+	public static boolean purchaseCompleted;
 
 	public static void showPurchaseResult(String containerText, Activity activity)
 	{

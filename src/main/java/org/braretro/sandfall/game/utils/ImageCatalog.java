@@ -101,7 +101,7 @@ public final class ImageCatalog {
         // On this first call for "Planets", get returns null because the key is absent. Each other
         // category's first loader call passes null the same way. Calling initialize again feeds
         // the earlier arrays back in instead of starting empty.
-        categoryImages.put("Planets", GameUtils.concatArrays(categoryImages.get("Planets"), levelImages.get(levelStep)));
+        categoryImages.put("Planets", MiscUtils.concatArrays(categoryImages.get("Planets"), levelImages.get(levelStep)));
 
         levelStep += 1;
         levelKeys.put(levelStep, levelStep);
@@ -202,37 +202,37 @@ public final class ImageCatalog {
             levelImages.put(levelStep, new String[] {"the_leaning_tower_of_pisa.jpg", "the_eiffel_tower.jpg", "stonehenge.jpg",
             "the_big_ben.jpg", "the_colosseum.jpg", "bruce_lee_statue.jpg", "christ_the_redeemer.jpg", "the_great_wall_of_china.jpg",
             "the_white_house.jpg", "egyptian_pyramids.jpg"});
-            categoryImages.put("Pick the Place", GameUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
+            categoryImages.put("Pick the Place", MiscUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
         }
         else if (image_set == 1) {
             levelImages.put(levelStep, new String[] {"golden_gate_bridge.jpg", "mount_rushmore.jpg", "the_pentagon.jpg", "allianz_arena.jpg",
             "azrieli_center.jpg", "brandenburg_gate.jpg", "buckingham_fountain.jpg", "brookfield_place.jpg", "dome_of_the_rock.jpg",
             "universal_studios_hollywood.jpg"});
-            categoryImages.put("Pick the Place", GameUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
+            categoryImages.put("Pick the Place", MiscUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
         }
         else if (image_set == 2) {
             levelImages.put(levelStep, new String[] {"bellagio.jpg", "ancient_agora_of_athens.jpg", "burj_khalifa.jpg", "four_seasons_hotel.jpg",
             "capitol_hill.jpg", "notre_dame_de_paris.jpg", "berlin_cathedral.jpg", "rembrandtplein.jpg",
             "arch_of_constantine.jpg", "beijing_national_stadium.jpg"});
-            categoryImages.put("Pick the Place", GameUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
+            categoryImages.put("Pick the Place", MiscUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
         }
         else if (image_set == 3) {
             levelImages.put(levelStep, new String[] {"canterbury.jpg", "acropolis_of_athens.jpg", "abu_simbel.jpg",
             "caryatid.jpg", "cinderella_castle.jpg", "angkor_wat.jpg", "maidan_nezalezhnosti.jpg",
             "pyramid_of_the_sun.jpg", "united_states_capitol.jpg", "vatican_city.jpg"});
-            categoryImages.put("Pick the Place", GameUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
+            categoryImages.put("Pick the Place", MiscUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
         }
         else if (image_set == 4) {
             levelImages.put(levelStep, new String[] {"petronas_towers.jpg", "jin_mao_tower.jpg", "buckingham_palace.jpg", "mount_fuji.jpg",
                     "niagara_falls.jpg", "reichstag.jpg", "chichen_itza.jpg", "ephesus.jpg",
                     "brooklyn_bridge.jpg", "fontaine_bartholdi.jpg"});
-            categoryImages.put("Pick the Place", GameUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
+            categoryImages.put("Pick the Place", MiscUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
         }
         else if (image_set == 5) {
             levelImages.put(levelStep, new String[] {"bran_castle.jpg", "jackson_square.jpg", "kotoku_in.jpg", "alcatraz.jpg",
                     "cathedral_of_christ_the_savior.jpg", "nyhavn.jpg", "milan_cathedral.jpg", "rainbow_bridge.jpg",
                     "lippo_centre.jpg", "the_twelve_apostles.jpg"});
-            categoryImages.put("Pick the Place", GameUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
+            categoryImages.put("Pick the Place", MiscUtils.concatArrays(categoryImages.get("Pick the Place"), levelImages.get(levelStep)));
         }
     }
 
@@ -246,36 +246,36 @@ public final class ImageCatalog {
             levelImages.put(levelStep, new String[] {"empire_state_building.jpg", "hollywood_walk_of_fame.jpg", "kaaba.jpg", "liberty_statue.jpg",
             "great_sphinx_of_giza.jpg", "federal_hall.jpg", "washington_monument.jpg", "kremlin.jpg",
             "hollywood_sign.jpg", "taj_mahal.jpg"});
-            categoryImages.put("Where is it", GameUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
+            categoryImages.put("Where is it", MiscUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
         }
         else if (image_set == 1) {
             levelImages.put(levelStep, new String[] {"academy_of_athens.jpg", "grand_canyon.jpg", "forbidden_city.jpg", "machu_picchu.jpg", 
             "west_wall.jpg", "oktoberfest.jpg", "astronomical_clock.jpg", "red_square.jpg",
             "sagrada_familia.jpg", "arc_de_triomphe.jpg"});
-            categoryImages.put("Where is it", GameUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
+            categoryImages.put("Where is it", MiscUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
         }
         else if (image_set == 2) {
             levelImages.put(levelStep, new String[] {"the_bronze_horseman.jpg", "saint_basil_cathedral.jpg", "karl_marx_monument.jpg",
             "volubilis.jpg", "washington_capitol.jpg", "ivan_the_great_bell_tower.jpg", "chrysler_building.jpg",
             "sleeping_beauty_castle.jpg", "terracotta.jpg", "times_square.jpg"});
-            categoryImages.put("Where is it", GameUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
+            categoryImages.put("Where is it", MiscUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
         }
         else if (image_set == 3) {
             levelImages.put(levelStep, new String[] {"cappadocia.jpg", "the_little_mermaid.jpg", "anitkabir.jpg",
                     "louvre.jpg", "ahu_tongariki.jpg", "gateway_of_india.jpg", "atomium.jpg",
                     "atlas.jpg", "berlin_victory_column.jpg", "david.jpg"});
-            categoryImages.put("Where is it", GameUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
+            categoryImages.put("Where is it", MiscUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
         }
         else if (image_set == 4) {
             levelImages.put(levelStep, new String[] {"tokyo_skytree.jpg", "tokyo_tower.jpg", "uluru.jpg", "neuschwanstein.jpg",
                     "carnac.jpg", "flatiron_building.jpg", "aon_center.jpg", "cao_dai.jpg", "cn_tower.jpg", "fox_plaza.jpg"});
-            categoryImages.put("Where is it", GameUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
+            categoryImages.put("Where is it", MiscUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
         }
         else if (image_set == 5) {
             levelImages.put(levelStep, new String[] {"bayun.jpg", "carcassonne.jpg", "bergpark_wilhelmshohe.jpg", "kofuku_ji.jpg",
                     "palace_of_the_parliament.jpg", "basilica_of_the_sacred_heart.jpg", "fernsehturm_berlin.jpg", "belem_tower.jpg",
                     "castel_nuovo.jpg", "monument_to_manuel_belgrano.jpg"});
-            categoryImages.put("Where is it", GameUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
+            categoryImages.put("Where is it", MiscUtils.concatArrays(categoryImages.get("Where is it"), levelImages.get(levelStep)));
         }
     }
 
@@ -287,37 +287,37 @@ public final class ImageCatalog {
         if (image_set == 0) {
             levelImages.put(levelStep, new String[] {"dog.jpg", "cat.jpg", "bat.jpg", "beetle.jpg", "giraffe.jpg",
             "camel.jpg", "monkey.jpg", "elephant.jpg", "koala.jpg", "leopard.jpg"});
-            categoryImages.put("Guess the Animal", GameUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
+            categoryImages.put("Guess the Animal", MiscUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 1) {
             levelImages.put(levelStep, new String[] {"python.jpg", "frog.jpg", "bee.jpg", "iguana.jpg", "wolf.jpg",
             "butterfly.jpg", "tiger.jpg", "eagle.jpg", "turtle.jpg", "ant.jpg"});
-            categoryImages.put("Guess the Animal", GameUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
+            categoryImages.put("Guess the Animal", MiscUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 2) {
             levelImages.put(levelStep, new String[] {"cobra.jpg", "macaw.jpg", "cobra.jpg", "reindeer.jpg", "lizard.jpg", "jaguar.jpg",
                     "rhinoceros.jpg", "kangaroo.jpg", "orangutan.jpg", "red_panda.jpg"});
-            categoryImages.put("Guess the Animal", GameUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
+            categoryImages.put("Guess the Animal", MiscUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 3) {
             levelImages.put(levelStep, new String[] {"zebra.jpg", "flamingo.jpg", "ladybug.jpg", "pelican.jpg", "poison_frog.jpg",
                     "hippopotamus.jpg", "salamander.jpg", "spider.jpg", "stork.jpg", "california_condor.jpg"});
-            categoryImages.put("Guess the Animal", GameUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
+            categoryImages.put("Guess the Animal", MiscUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 4) {
             levelImages.put(levelStep, new String[] {"kingsnake.jpg", "rattlesnake.jpg", "armadillo.jpg", "chimpanzee.jpg", "hedgehog.jpg",
                     "gorilla.jpg", "mandrill.jpg", "tasmanian_devil.jpg", "polar_bear.jpg", "lion.jpg"});
-            categoryImages.put("Guess the Animal", GameUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
+            categoryImages.put("Guess the Animal", MiscUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 5) {
             levelImages.put(levelStep, new String[] {"ostrich.jpg", "sea_lion.jpg", "porcupine.jpg", "vulture.jpg", "wombat.jpg", "owl.jpg",
                     "hummingbird.jpg", "komodo_dragon.jpg", "pigs.jpg", "galapagos_tortoise.jpg"});
-            categoryImages.put("Guess the Animal", GameUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
+            categoryImages.put("Guess the Animal", MiscUtils.concatArrays(categoryImages.get("Guess the Animal"), levelImages.get(levelStep)));
         }
     }
 
@@ -329,37 +329,37 @@ public final class ImageCatalog {
         if (image_set == 0) {
             levelImages.put(levelStep, new String[] {"tomato.jpg", "cucumber.jpg", "lemon.jpg", "peppers.jpg", "banana.jpg",
             "mushrooms.jpg", "grapes.jpg", "potato.jpg", "apple.jpg", "onion.jpg"});
-            categoryImages.put("Fruits and Vegetables", GameUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
+            categoryImages.put("Fruits and Vegetables", MiscUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 1) {
             levelImages.put(levelStep, new String[] {"pear.jpg", "avocado.jpg", "beans.jpg", "turnip.jpg", "pumpkin.jpg",
                     "peas.jpg", "pineapple.jpg", "raisin.jpg", "cherry.jpg", "coconut.jpg"});
-            categoryImages.put("Fruits and Vegetables", GameUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
+            categoryImages.put("Fruits and Vegetables", MiscUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 2) {
             levelImages.put(levelStep, new String[] {"clementine.jpg", "beet.jpg", "eggplant.jpg", "apricot.jpg", "corn.jpg",
                     "date.jpg", "lettuce.jpg", "asparagus.jpg", "broccoli.jpg", "mango.jpg"});
-            categoryImages.put("Fruits and Vegetables", GameUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
+            categoryImages.put("Fruits and Vegetables", MiscUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 3) {
             levelImages.put(levelStep, new String[] {"pomegranate.jpg", "parsnip.jpg", "ginger.jpg", "kumquat.jpg", "artichoke.jpg",
                     "lime.jpg", "radish.jpg", "leeks.jpg", "persimmon.jpg", "arugula.jpg"});
-            categoryImages.put("Fruits and Vegetables", GameUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
+            categoryImages.put("Fruits and Vegetables", MiscUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 4) {
             levelImages.put(levelStep, new String[] {"bamboo_shoots.jpg", "cauliflower.jpg", "celery.jpg", "edamame.jpg", "kohlrabi.jpg",
                     "carrot.jpg", "cabbage.jpg", "zucchini.jpg", "shallots.jpg", "spinach.jpg"});
-            categoryImages.put("Fruits and Vegetables", GameUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
+            categoryImages.put("Fruits and Vegetables", MiscUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 5) {
             levelImages.put(levelStep, new String[] {"yams.jpg", "fig.jpg", "kiwifruit.jpg", "squash.jpg", "papaya.jpg",
                     "grapefruit.jpg", "guava.jpg", "citron.jpg", "olive.jpg", "parsley.jpg"});
-            categoryImages.put("Fruits and Vegetables", GameUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
+            categoryImages.put("Fruits and Vegetables", MiscUtils.concatArrays(categoryImages.get("Fruits and Vegetables"), levelImages.get(levelStep)));
         }
     }
 
@@ -371,20 +371,20 @@ public final class ImageCatalog {
         if (image_set == 0) {
             levelImages.put(levelStep, new String[] {"ak_47.jpg", "uzi_pistol.jpg", "war_hammer.jpg", "armor.jpg",
             "grenade.jpg", "bow.jpg", "axe.jpg", "club.jpg", "uzi.jpg", "mace.jpg"});
-            categoryImages.put("Weapons", GameUtils.concatArrays(categoryImages.get("Weapons"), levelImages.get(levelStep)));
+            categoryImages.put("Weapons", MiscUtils.concatArrays(categoryImages.get("Weapons"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 1) {
             levelImages.put(levelStep, new String[] {"bazooka.jpg", "handsaw.jpg", "canon.jpg", "flail.jpg",
             "desert_eagle.jpg", "flamethrower.jpg", "dynamite.jpg", "gatling_gun.jpg", "shotgun.jpg", "gauntlets.jpg"});
-            categoryImages.put("Weapons", GameUtils.concatArrays(categoryImages.get("Weapons"), levelImages.get(levelStep)));
+            categoryImages.put("Weapons", MiscUtils.concatArrays(categoryImages.get("Weapons"), levelImages.get(levelStep)));
         }
 
         else if (image_set == 2) {
             levelImages.put(levelStep, new String[] {"bayonet.jpg", "indian_war_hammer.jpg", "katana.jpg",
             "poseidons_trident.jpg", "little_boy.jpg", "scimitar.jpg", "machete.jpg", "submachine_gun.jpg",
             "molotov_cocktail.jpg", "bagh_naka.jpg"});
-            categoryImages.put("Weapons", GameUtils.concatArrays(categoryImages.get("Weapons"), levelImages.get(levelStep)));
+            categoryImages.put("Weapons", MiscUtils.concatArrays(categoryImages.get("Weapons"), levelImages.get(levelStep)));
         }
     }
 
@@ -396,13 +396,13 @@ public final class ImageCatalog {
         if (image_set == 0) {
             levelImages.put(levelStep, new String[] {"donut.jpg", "biscuit.jpg", "bread.jpg", "cake.jpg", "wings.jpg",
                     "burrito.jpg", "french_fries.jpg", "cookie.jpg", "sausage.jpg", "hamburger.jpg"});
-            categoryImages.put("Foods", GameUtils.concatArrays(categoryImages.get("Foods"), levelImages.get(levelStep)));
+            categoryImages.put("Foods", MiscUtils.concatArrays(categoryImages.get("Foods"), levelImages.get(levelStep)));
         }
 
         if (image_set == 1) {
             levelImages.put(levelStep, new String[] {"liver.jpg", "pancakes.jpg", "pepperoni_pizza.jpg", "steak.jpg", "olives.jpg",
                     "salami.jpg", "spaghetti.jpg", "salad.jpg", "rice.jpg", "eggs.jpg"});
-            categoryImages.put("Foods", GameUtils.concatArrays(categoryImages.get("Foods"), levelImages.get(levelStep)));
+            categoryImages.put("Foods", MiscUtils.concatArrays(categoryImages.get("Foods"), levelImages.get(levelStep)));
         }
 
     }
@@ -545,7 +545,7 @@ public final class ImageCatalog {
         // This needs initialize to have set appContext.
         image = image.replace(" ", "_");
         image = image.replace("'", "");
-        return GameUtils.getStringResource(appContext, image);
+        return MiscUtils.getStringResource(appContext, image);
     }
 
     /** Gets the country a place is located in. */

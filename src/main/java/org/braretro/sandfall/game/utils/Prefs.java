@@ -69,7 +69,7 @@ public class Prefs {
 			
 		} catch(Exception e) {
 			Prefs.class.toString();
-			android.support.v4.app.c.a(e);
+			MiscUtils.logException(e);
 		}
 		// The cipher is initialized on both paths, including after an exception above.
 		AesCrypto.initCipher();

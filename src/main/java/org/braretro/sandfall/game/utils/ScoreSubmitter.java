@@ -71,7 +71,7 @@ public class ScoreSubmitter
 				catch(Exception ex)
 				{
 					ScoreSubmitter.class.toString();
-					android.support.v4.app.c.a(ex);
+					MiscUtils.logException(ex);
 				}
 			}
 			else
@@ -82,7 +82,7 @@ public class ScoreSubmitter
 		catch(Exception ex)
 		{
 			ScoreSubmitter.class.toString();
-			android.support.v4.app.c.a(ex);
+			MiscUtils.logException(ex);
 		}
 	}
 }

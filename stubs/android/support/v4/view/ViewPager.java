@@ -1,0 +1,128 @@
+// Stand-in for the Android support library's ViewPager in this project (not the real library): a
+// small pager that shows one page at a time, full size, and moves one page per horizontal swipe.
+package android.support.v4.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+public class ViewPager extends ViewGroup {
+	public interface OnPageChangeListener {
+		void onPageScrolled(int position, float offset);
+
+		void onPageSelected(int position);
+	}
+
+	private PagerAdapter adapter;
+	private OnPageChangeListener listener;
+	private int current, shown = -1;
+	private Object shownPage;
+	private float downX;
+	private final int touchSlop;
+
+	public ViewPager(Context context) {
+		this(context, null);
+	}
+
+	public ViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	public void setAdapter(PagerAdapter adapter) {
+		if (shownPage != null)
+			this.adapter.destroyItem(this, shown, shownPage);
+		this.adapter = adapter;
+		current = 0;
+		shown = -1;
+		shownPage = null;
+		requestLayout();
+	}
+
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
+		this.listener = listener;
+	}
+
+	public int getCurrentItem() {
+		return current;
+	}
+
+	public void setCurrentItem(int item) {
+		setCurrentItem(item, true);
+	}
+
+	/** The stand-in moves at once, smoothly or not. */
+	public void setCurrentItem(int item, boolean smoothScroll) {
+		if (adapter == null)
+			return;
+		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
+		if (item == current)
+			return;
+		current = item;
+		if (isLaidOut())
+			populate();
+		requestLayout();
+		if (listener != null)
+			listener.onPageSelected(item);
+	}
+
+	/** Swaps the shown page for the current one; pages are made once the pager is measured. */
+	private void populate() {
+		if (adapter == null || current == shown || adapter.getCount() == 0)
+			return;
+		if (shownPage != null)
+			adapter.destroyItem(this, shown, shownPage);
+		shown = current;
+		shownPage = adapter.instantiateItem(this, current);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		populate();
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+		int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+		int height = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
+		for (int i = 0; i < getChildCount(); i++)
+			getChildAt(i).measure(width, height);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		for (int i = 0; i < getChildCount(); i++)
+			getChildAt(i).layout(0, 0, r - l, b - t);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+			downX = event.getX();
+		return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > touchSlop;
+	}
+
+	/** A drag reports how far it is from the page on its left; lifted past the touch slop, it moves one page. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		float dragged = downX - event.getX();
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = event.getX();
+			return true;
+		case MotionEvent.ACTION_MOVE:
+			int target = dragged > 0 ? current + 1 : current - 1;
+			if (listener != null && adapter != null && getWidth() > 0 && target >= 0 && target < adapter.getCount()) {
+				float fraction = Math.min(Math.abs(dragged) / getWidth(), 1);
+				listener.onPageScrolled(Math.min(current, target), dragged > 0 ? fraction : 1 - fraction);
+			}
+			return true;
+		case MotionEvent.ACTION_UP:
+			if (Math.abs(dragged) > touchSlop)
+				setCurrentItem(dragged > 0 ? current + 1 : current - 1);
+			return true;
+		default:
+			return super.onTouchEvent(event);
+		}
+	}
+}

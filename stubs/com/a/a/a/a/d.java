@@ -43,9 +43,10 @@ public class d {
 		listener.a(new i(i.OK, "Setup successful"));
 	}
 
-	/** Consumes an owned purchase. */
+	/** Consumes an owned purchase; without a purchase there is nothing to answer. */
 	public void a(j purchase, a_2 listener) {
-		listener.a(purchase, owned.remove(purchase) ? new i(i.OK, "Consumed") : new i(i.ERROR, "Not owned"));
+		if (purchase != null)
+			listener.a(purchase, owned.remove(purchase) ? new i(i.OK, "Consumed") : new i(i.ERROR, "Not owned"));
 	}
 
 	/** Runs a purchase flow: unpaid unless a test granted it. */

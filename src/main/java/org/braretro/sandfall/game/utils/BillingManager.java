@@ -79,7 +79,7 @@ public final class BillingManager
 
 		purchaseFinishedListener = new PurchaseFinishedListener(activity);
 
-		new PurchaseResultListener(activity);
+		consumeFinishedListener = new PurchaseResultListener(activity);
 	}
 
 	public static void initBillingHelper(Activity activity)

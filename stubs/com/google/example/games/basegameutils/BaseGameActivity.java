@@ -1,5 +1,6 @@
 // Stand-in for the games helper's base activity (BaseGameUtils) in this project (not the real
-// library): it makes a GameHelper for this activity and hands the start and stop on to it.
+// library): it makes a GameHelper for this activity and hands the stop on to it; connecting is
+// left to the activity.
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -13,12 +14,6 @@ public abstract class BaseGameActivity extends Activity implements GameHelper.Ga
 		super.onCreate(savedInstanceState);
 		a = new GameHelper(this);
 		a.setup(this);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		a.onStart();
 	}
 
 	@Override

@@ -39,8 +39,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	private final GoogleApiClient client;
 	private final List<GameHelperListener> listeners = new ArrayList<>();
 	private SignInFailureReason signInError;
-	/** Cleared by a sign-out, set again by a sign-in the user starts. */
-	private boolean connectOnStart = true;
 
 	/** The client reports to the activity when it takes the client's callbacks, else to this helper. */
 	public GameHelper(Activity activity) {
@@ -67,8 +65,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	/** Connects (a sign-in the user started, if userInitiated) and answers whether it is connected now. */
 	public boolean c(boolean userInitiated) {
-		if (userInitiated)
-			connectOnStart = true;
 		client.connect();
 		return client.isConnected();
 	}
@@ -84,7 +80,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	/** Signs out. */
 	public void g() {
-		connectOnStart = false;
 		client.disconnect();
 	}
 
@@ -103,11 +98,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	public void j() {
 		client.disconnect();
 		client.connect();
-	}
-
-	void onStart() {
-		if (connectOnStart)
-			client.connect();
 	}
 
 	void onStop() {

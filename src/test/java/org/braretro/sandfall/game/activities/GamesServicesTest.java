@@ -105,5 +105,7 @@ public class GamesServicesTest {
 			main.onConnectionFailed(new ConnectionResult(code)); // the client's callback
 			assertFalse(SandGameActivity.signedIn);
 		}
+		main.onStart(); // the menu's next start no longer connects
+		assertFalse(helper.isConnecting());
 	}
 }

@@ -1,9 +1,11 @@
 // Stand-in for the Android support library's ViewPager in this project (not the real library): a
-// small pager that shows one page at a time, full size, and moves one page per horizontal swipe.
+// small pager that shows one page at a time, full size, and moves one page per horizontal swipe. Like
+// the library's pager, it keeps the pages beside the current one made.
 package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -18,8 +20,9 @@ public class ViewPager extends ViewGroup {
 
 	private PagerAdapter adapter;
 	private OnPageChangeListener listener;
-	private int current, shown = -1;
-	private Object shownPage;
+	private int current;
+	/** the made pages by position: the current one and those beside it */
+	private final SparseArray<Object> pages = new SparseArray<>();
 	private float downX;
 	private final int touchSlop;
 
@@ -33,12 +36,11 @@ public class ViewPager extends ViewGroup {
 	}
 
 	public void setAdapter(PagerAdapter adapter) {
-		if (shownPage != null)
-			this.adapter.destroyItem(this, shown, shownPage);
+		for (int i = 0; i < pages.size(); i++)
+			this.adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+		pages.clear();
 		this.adapter = adapter;
 		current = 0;
-		shown = -1;
-		shownPage = null;
 		requestLayout();
 	}
 
@@ -69,14 +71,18 @@ public class ViewPager extends ViewGroup {
 			listener.onPageSelected(item);
 	}
 
-	/** Swaps the shown page for the current one; pages are made once the pager is measured. */
+	/** Makes the current page, then those beside it, and drops the others; pages are made once the pager is measured. */
 	private void populate() {
-		if (adapter == null || current == shown || adapter.getCount() == 0)
+		if (adapter == null)
 			return;
-		if (shownPage != null)
-			adapter.destroyItem(this, shown, shownPage);
-		shown = current;
-		shownPage = adapter.instantiateItem(this, current);
+		for (int i = pages.size() - 1; i >= 0; i--)
+			if (Math.abs(pages.keyAt(i) - current) > 1) {
+				adapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+				pages.removeAt(i);
+			}
+		for (int position : new int[] { current, current - 1, current + 1 })
+			if (position >= 0 && position < adapter.getCount() && pages.get(position) == null)
+				pages.put(position, adapter.instantiateItem(this, position));
 	}
 
 	@Override
@@ -89,10 +95,16 @@ public class ViewPager extends ViewGroup {
 			getChildAt(i).measure(width, height);
 	}
 
+	/** Each page lies as many widths from the current one as its position, so only the current one shows. */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		for (int i = 0; i < getChildCount(); i++)
-			getChildAt(i).layout(0, 0, r - l, b - t);
+		for (int i = 0; i < getChildCount(); i++) {
+			int left = 0;
+			for (int p = 0; p < pages.size(); p++)
+				if (adapter.isViewFromObject(getChildAt(i), pages.valueAt(p)))
+					left = (pages.keyAt(p) - current) * (r - l);
+			getChildAt(i).layout(left, 0, left + r - l, b - t);
+		}
 	}
 
 	@Override

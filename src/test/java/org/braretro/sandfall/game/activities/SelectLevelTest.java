@@ -1,0 +1,61 @@
+package org.braretro.sandfall.game.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.b.a.a_2;
+import android.widget.TextView;
+
+import org.braretro.game.activities.MainOfPickThePlace;
+import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.ImageCatalog;
+import org.braretro.sandfall.game.utils.Prefs;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+// the title grows until its measured text fills the width: the text is measured for real
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SelectLevelTest {
+	@Before
+	public void setUp() throws Exception {
+		BehindTheKey.launch();
+	}
+
+	@After
+	public void tearDown() {
+		MainOfPickThePlace.logic.thread.interrupt();
+	}
+
+	@Test
+	public void practiceRoundTitleSlidesTwiceThenTheGameOpens() {
+		long start = SystemClock.uptimeMillis();
+		// the looper runs the slide's frames until StartGameRunnable stops it
+		SelectLevel select = Robolectric.buildActivity(SelectLevel.class).setup().get();
+		TextView title = (TextView) select.findViewById(R.id.play);
+		assertEquals(select.getString(R.string.practice_round), title.getText().toString());
+		assertTrue(title.getMeasuredWidth() >= a_2.f() * 8 / 10);
+
+		Intent game = shadowOf(select).getNextStartedActivity();
+		assertEquals(TheGame.class.getName(), game.getComponent().getClassName());
+		assertTrue("two passes of 2 s", SystemClock.uptimeMillis() - start >= 4000);
+		assertTrue(select.isFinishing());
+		assertTrue(!select.animator.isRunning());
+	}
+
+	@Test
+	public void afterTheFirstGameTheTitleIsTheLevels() {
+		Prefs.putFloat("games_played", 2);
+		Prefs.commit();
+		SelectLevel select = Robolectric.buildActivity(SelectLevel.class).setup().get();
+		assertEquals(ImageCatalog.getLevelTitle(2), ((TextView) select.findViewById(R.id.play)).getText().toString());
+	}
+}

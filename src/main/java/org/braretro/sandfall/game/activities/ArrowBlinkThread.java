@@ -21,7 +21,7 @@ final class ArrowBlinkThread extends Thread {
 				.findViewById(R.id.arrow_down);
 		boolean valueReached = false;
 		// Moves down by 20 while valueReached is false, then turns around near 0 and near 255.
-		while (!activity.scrolledToBottom) {
+		while (!activity.scrolledToBottom && !isInterrupted()) {
 			if (!valueReached) {
 				GameEnded.pageOffset -= 20;
 			}
@@ -39,7 +39,7 @@ final class ArrowBlinkThread extends Thread {
 			try {
 				sleep(200);
 			} catch (InterruptedException e) {
-				// Restores the interrupt status. The loop ends only when scrolledToBottom is set.
+				// Restores the interrupt status, which ends the loop.
 				Thread.currentThread().interrupt();
 			}
 		}

@@ -18,13 +18,13 @@ final class FacebookShareClickListener implements OnClickListener {
 	public final void onClick(View shareButton) {
 		Log.verify();
 		activity.adClosed = true;
-		// Stats are saved before copying, so the copied stage score is current.
-		activity.saveRoundStats();
+		// Copied before the stats are saved: saving clears the stage score and commits the copies.
 		Prefs.putLong("score for this stage for facebook", 
 				Prefs.getLong("score for this stage", 0));
 		Prefs.putString("curr game for facebook", Prefs
 				.getString("curr game", "Pick the Place")
 				.replace("/", ""));
+		activity.saveRoundStats();
 		Intent intent = new Intent(activity, SharingInFacebookActivity.class);
 		activity.startActivity(intent);
 	}

@@ -115,7 +115,7 @@ public class GameEnded extends Activity{
 
 		scoreText = ((TextView) (findViewById(R.id.how_many_poins_per_image)));
 
-		showPlaceName(0);
+		showPlaceName(startPage);
 
 		menuButton = (Button) findViewById(R.id.menu_button_for_game_ended);
 		facebookButton = (Button) findViewById(R.id.facebook_button_for_game_ended);
@@ -194,7 +194,7 @@ public class GameEnded extends Activity{
 		Object indicatorImage;
 		ImageView button;
 		View foundButton;
-		int picId = getResources().getIdentifier("@drawable/not_selected_image", null, getPackageName());
+		int picId = getResources().getIdentifier("drawable/not_selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
 		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams((int)(a_2.f()/76.8),
 				(int)(a_2.f()/76.8));
@@ -216,7 +216,7 @@ public class GameEnded extends Activity{
 			((RelativeLayout)findViewById(R.id.layout_of_bottom_blue_layout)).addView(button);
 		}
 
-		picId = getResources().getIdentifier("@drawable/selected_image", null, getPackageName());
+		picId = getResources().getIdentifier("drawable/selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
 		int buttonToSelect = index;
 		button = (ImageView) findViewById(buttonToSelect);

@@ -53,7 +53,7 @@ final class GameEndedAttributionListener implements OnClickListener {
 		// Unlocked whenever the dialog opens, before any item is picked.
 		AchievementReporter.unlock(R.string.attribution_lover_achievement);
 
-		builder.create().setOnCancelListener(new AttributionCancelListener(this));
+		builder.setOnCancelListener(new AttributionCancelListener(this));
 		builder.create().show();
 	}
 }

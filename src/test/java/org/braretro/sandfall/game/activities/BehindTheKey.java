@@ -28,6 +28,7 @@ final class BehindTheKey {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		Main.paused = false;
 		stop = null;
 		controller = Robolectric.buildActivity(MainOfPickThePlace.class);
 		try {

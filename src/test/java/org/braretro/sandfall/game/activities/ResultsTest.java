@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -122,7 +123,12 @@ public class ResultsTest {
 		assertEquals("0", text(R.id.question_score_number_3)); // a zero score leaves its button
 		assertEquals("Score: 45,345", text(R.id.how_many_poins_per_image));
 		assertEquals("the_leaning_tower_of_pisa", text(R.id.place_name));
-		assertEquals(firstImage, shadowOf(ended.findViewById(R.id.image_view_for_game_ended).getBackground()).getCreatedFromResId());
+		ViewPager pager = (ViewPager) ended.findViewById(R.id.view_pager_for_game_ended);
+		View shown = null; // the pager keeps the page beside the shown one made too
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == 0)
+				shown = pager.getChildAt(i);
+		assertEquals(firstImage, shadowOf(shown.findViewById(R.id.image_view_for_game_ended).getBackground()).getCreatedFromResId());
 		assertEquals(145345, Prefs.getEncryptedLong(AnswerTypes.encryptedScoreKey, 0, true));
 
 		ended.findViewById(R.id.menu_button_for_game_ended).performClick();

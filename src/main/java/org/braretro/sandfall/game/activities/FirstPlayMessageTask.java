@@ -24,6 +24,7 @@ final class FirstPlayMessageTask implements Runnable {
 			ShowMessage.messageY = android.support.v4.b.a.a_2.b() / 3 + 30;
 			ShowMessage.messageX = 7;
 			ShowMessage.messageDismissed = false;
+			ShowMessage.showMessage = true;
 			Intent i = new Intent(game, ShowMessage.class);
 			game.startActivity(i);
 		}

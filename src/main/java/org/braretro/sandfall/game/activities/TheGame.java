@@ -275,6 +275,7 @@ public class TheGame extends Activity
 					ShowMessage.messageText = getString(R.string.bridges_are_regenerating);
 					ShowMessage.messageHeight = 40;
 					ShowMessage.messageDismissed = false;
+					ShowMessage.showMessage = true;
 
 					ShowMessage.messageY = (android.support.v4.b.a.a_2.b() / 5) + 30;
 					ShowMessage.messageX = 8;

@@ -617,7 +617,7 @@ public final class ImageCatalog {
                     String distractor_country = placeCountries.get(distractor);
                     // image_index must fall inside the current level. A null from getImageAt would
                     // be dereferenced here.
-                    if (!getImageAt(image_index).equals(distractor_country))
+                    if (!getCountry(getImageAt(image_index).replace(".jpg", "").replace("_", " ")).equals(distractor_country))
                         distractors.add(distractor_country);
                 }
                 else {

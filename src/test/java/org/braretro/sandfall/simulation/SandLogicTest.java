@@ -1,0 +1,109 @@
+package org.braretro.sandfall.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.b.a.a_2;
+
+import org.braretro.sandfall.game.activities.TheGame;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The sand rules on a grid of the screen's size: f() wide, b() high. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class SandLogicTest {
+	private static final int GRAIN = Color.RED;
+	private SandLogic logic;
+	private int f, b;
+
+	@Before
+	public void setUp() {
+		a_2.a(Robolectric.buildActivity(Activity.class).get());
+		f = a_2.f();
+		b = a_2.b();
+		// the picture as loadBackground leaves it, transposed: x is the row, y the column
+		int[] pixels = new int[f * b];
+		for (int row = 0; row < b; row++)
+			for (int column = 0; column < f; column++)
+				pixels[column * b + row] = picture(row * f + column);
+		TheGame.backgroundBitmap = Bitmap.createBitmap(pixels, b, f, Bitmap.Config.ARGB_8888);
+		logic = new SandLogic(f, b);
+		new SandThread(logic, null);
+		logic.loadImage();
+	}
+
+	private int picture(int i) {
+		return Color.rgb(i / f % 200 + 20, i % f % 200 + 20, 90);
+	}
+
+	private int at(int row, int column) {
+		return logic.colorArray[row * f + column];
+	}
+
+	private void put(int row, int column, int color) {
+		logic.colorArray[row * f + column] = color;
+	}
+
+	@Test
+	public void grainsFallFallDistanceRowsAndSlideOffWhatIsBelow() {
+		put(10, 50, GRAIN);
+		// a blue cell never moves; the grain two rows above it slides off to one side
+		put(100, 200, Color.BLUE);
+		put(98, 200, GRAIN);
+		logic.step();
+		assertEquals(Color.WHITE, at(10, 50));
+		assertEquals(GRAIN, at(12, 50));
+		assertEquals(Color.WHITE, at(98, 200));
+		assertEquals(Color.BLUE, at(100, 200));
+		assertNotEquals(at(100, 199) == GRAIN, at(100, 201) == GRAIN);
+
+		logic.fallDistance = 3;
+		logic.step();
+		assertEquals(GRAIN, at(15, 50));
+	}
+
+	@Test
+	public void grainsOnTheGroundOrOnABridgeSettleInThePicturesColours() {
+		put(b - 1, 10, GRAIN);
+		put(b - 2, 10, GRAIN);
+		// a black bridge, twelve rows thick, and a grain on it
+		for (int row = 150; row < 162; row++)
+			for (int column = 60; column < 80; column++)
+				put(row, column, Color.BLACK);
+		put(149, 70, GRAIN);
+		put(50, 300, GRAIN);
+		logic.step();
+		assertEquals(picture((b - 1) * f + 10), at(b - 1, 10));
+		assertEquals(picture((b - 2) * f + 10), at(b - 2, 10));
+		assertEquals(picture(149 * f + 70), at(149, 70));
+		assertEquals(Color.BLACK, at(150, 70));
+		// a falling grain keeps its colour
+		assertEquals(GRAIN, at(52, 300));
+	}
+
+	@Test
+	public void placeBitmapErasesThePreviousPlacementAndSkipsOccupiedCells() {
+		Bitmap bridge = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+		bridge.eraseColor(Color.BLACK);
+		put(11, 21, GRAIN);
+		logic.placeBitmap(20, 10, bridge);
+		assertEquals(Color.BLACK, at(10, 20));
+		assertEquals(Color.BLACK, at(11, 23));
+		assertEquals(GRAIN, at(11, 21));
+
+		logic.placeBitmap(40, 30, bridge);
+		assertEquals(Color.WHITE, at(10, 20));
+		assertEquals(Color.WHITE, at(11, 23));
+		assertEquals(GRAIN, at(11, 21));
+		assertEquals(Color.BLACK, at(30, 40));
+		assertEquals(Color.BLACK, at(31, 43));
+	}
+}

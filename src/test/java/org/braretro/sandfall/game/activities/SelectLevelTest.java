@@ -19,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 // the title grows until its measured text fills the width: the text is measured for real
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectLevelTest {
 	@Before
 	public void setUp() throws Exception {

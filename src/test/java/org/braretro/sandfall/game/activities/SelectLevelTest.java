@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-// the title grows until its measured text fills the width: the text is measured for real
 public class SelectLevelTest {
 	@Before
 	public void setUp() throws Exception {

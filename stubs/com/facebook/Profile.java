@@ -1,8 +1,6 @@
 // Stand-in for the Facebook SDK's profile in this project (not the real library): the profile of
-// the user the login stand-in logged in.
+// the user the login stand-in logged in; null while logged out.
 package com.facebook;
-
-import com.facebook.login.LoginManager;
 
 public final class Profile {
 	private static Profile current;
@@ -21,10 +19,8 @@ public final class Profile {
 		current = profile;
 	}
 
-	/** Makes the logged-in user's profile current again. */
+	/** The login makes its profile current, so there is nothing more to fetch. */
 	public static void fetchProfileForCurrentAccessToken() {
-		if (LoginManager.loggedInFirstName != null)
-			current = new Profile(LoginManager.loggedInFirstName);
 	}
 
 	public String getFirstName() {

@@ -20,8 +20,6 @@ public class LoginManager {
 	public static final String EXTRA_PERMISSIONS = "permissions", EXTRA_FIRST_NAME = "first_name";
 	public static final int REQUEST_CODE = 0xface;
 	private static final LoginManager instance = new LoginManager();
-	/** The logged-in user's first name; null while logged out. */
-	public static String loggedInFirstName;
 
 	public static LoginManager getInstance() {
 		return instance;
@@ -37,8 +35,7 @@ public class LoginManager {
 		callbackManager.registerCallback(REQUEST_CODE, (resultCode, data) -> {
 			if (resultCode == Activity.RESULT_OK) {
 				String firstName = data == null ? null : data.getStringExtra(EXTRA_FIRST_NAME);
-				loggedInFirstName = firstName == null ? "" : firstName;
-				Profile.setCurrentProfile(new Profile(loggedInFirstName));
+				Profile.setCurrentProfile(new Profile(firstName == null ? "" : firstName));
 				callback.onSuccess(Profile.getCurrentProfile());
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				callback.onCancel();

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.login.LoginManager;
+import com.facebook.Profile;
 import com.facebook.share.model.ShareLinkContent;
 
 public final class ShareApi {
@@ -17,7 +17,7 @@ public final class ShareApi {
 
 	public static void share(ShareLinkContent content, FacebookCallback<ShareLinkContent> callback) {
 		new Handler(Looper.getMainLooper()).post(() -> {
-			if (LoginManager.loggedInFirstName == null) {
+			if (Profile.getCurrentProfile() == null) {
 				callback.onError(new FacebookException("Not logged in"));
 				return;
 			}

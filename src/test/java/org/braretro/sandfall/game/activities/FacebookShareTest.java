@@ -43,7 +43,6 @@ public class FacebookShareTest {
 		BehindTheKey.launch();
 		Games.Achievements.unlocked.clear();
 		SharingInFacebookActivity.sharingEnabled = true;
-		LoginManager.loggedInFirstName = null;
 		Profile.setCurrentProfile(null);
 		ShareApi.lastShared = null;
 		Prefs.putLong("score for this stage", 45345);

@@ -17,11 +17,9 @@ import com.google.android.gms.games.achievement.Achievements;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageUrls;
 import org.braretro.sandfall.game.utils.Prefs;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,6 @@ public class AboutTest {
 		Achievements.unlocked.clear();
 		controller = Robolectric.buildActivity(About.class).setup();
 		about = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		MainOfPickThePlace.logic.thread.interrupt();
 	}
 
 	private static MotionEvent down(float x, float y) {

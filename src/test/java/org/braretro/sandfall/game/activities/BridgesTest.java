@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.braretro.sandfall.R;
-import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Prefs;
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +38,7 @@ public class BridgesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		BehindTheKey.launch();
-		Prefs.putString("curr game", ImageCatalog.getLevelTitle(0.0F));
-		Prefs.commit();
-		TheGame.playerTouched = false;
-		Main.adsView = null;
+		RoundTest.launchAtLevel0();
 	}
 
 	@After

@@ -19,7 +19,6 @@ import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Prefs;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class MenuTest {
 	public void setUp() throws Exception {
 		main = BehindTheKey.launch();
 		TheGame.imageNo = 0;
-	}
-
-	@After
-	public void tearDown() {
-		MainOfPickThePlace.logic.thread.interrupt();
 	}
 
 	/** wires the listener on the view as Main.setUp does, clicks it and answers what it started */

@@ -45,14 +45,19 @@ public class RoundTest {
 	private ActivityController<TheGame> controller;
 	private TheGame game;
 
-	@Before
-	public void setUp() throws Exception {
+	/** launches behind the key, on level 0 with no round under way */
+	static void launchAtLevel0() throws Exception {
 		BehindTheKey.launch();
 		// what the walkthrough stores before the first game
 		Prefs.putString("curr game", ImageCatalog.getLevelTitle(0.0F));
 		Prefs.commit();
 		TheGame.playerTouched = false;
 		Main.adsView = null;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		launchAtLevel0();
 		// the host's media info for the two sounds that playFeedback creates
 		for (int id : new int[] { R.raw.hands_clapping_too_long, R.raw.wrong_answer })
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"

@@ -9,11 +9,9 @@ import android.os.SystemClock;
 import android.support.v4.b.a.a_2;
 import android.widget.TextView;
 
-import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Prefs;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,6 @@ public class SelectLevelTest {
 	@Before
 	public void setUp() throws Exception {
 		BehindTheKey.launch();
-	}
-
-	@After
-	public void tearDown() {
-		MainOfPickThePlace.logic.thread.interrupt();
 	}
 
 	@Test

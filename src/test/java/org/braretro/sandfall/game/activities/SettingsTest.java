@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.Prefs;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,6 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		BehindTheKey.launch();
-	}
-
-	@After
-	public void tearDown() {
-		MainOfPickThePlace.logic.thread.interrupt();
 	}
 
 	private void open(float stored) {

@@ -11,7 +11,6 @@ import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Prefs;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class WalkthroughTest {
 	public void setUp() throws Exception {
 		BehindTheKey.launch();
 		WalkthroughActivity.isStonehenge = false;
-	}
-
-	@After
-	public void tearDown() {
-		MainOfPickThePlace.logic.thread.interrupt();
 	}
 
 	private void open() {

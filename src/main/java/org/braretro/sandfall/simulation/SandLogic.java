@@ -193,8 +193,8 @@ public final class SandLogic implements Serializable {
 			column++;
 			i = lowI;
 
-			// Cells whose target would fall off the grid are skipped; with fallDistance 2, the
-			// last two rows never move.
+			// Cells whose target would fall off the grid are skipped: grains rest on the last
+			// fallDistance rows, which the settling pass below takes as ground.
 			if (lowI == 0 || (lowI + fallDistance * screenWidth >= colorArray.length || lowI < 0))
 				continue;
 
@@ -221,7 +221,7 @@ public final class SandLogic implements Serializable {
 			}
 		}
 
-		// marks resting grains (on the bottom row, on a marked grain, or black) and shows the original image under them
+		// marks resting grains (on the last fallDistance rows, on a marked grain, or black) and shows the original image under them
 		try {
 			if (originalColors != null) {
 				goodPixels = new boolean[originalColors.length];
@@ -229,7 +229,7 @@ public final class SandLogic implements Serializable {
 				// when i1 is checked, so a whole column settles in one pass.
 				for (int i1 = colorArray.length - 1; i1 > 0; i1--) {
 					if (colorArray[i1] != Color.WHITE && colorArray[i1] != Color.TRANSPARENT) {
-						if (i1 > colorArray.length - screenWidth - 1) {
+						if (i1 > colorArray.length - fallDistance * screenWidth - 1) {
 							goodPixels[i1] = true;
 							if (colorArray[i1] != Color.BLACK && colorArray[i1] != Color.BLUE)
 								colorArray[i1] = originalColors[i1];

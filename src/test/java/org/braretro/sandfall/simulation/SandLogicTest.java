@@ -88,6 +88,21 @@ public class SandLogicTest {
 	}
 
 	@Test
+	public void grainsPouredOverThePictureRestInItsColoursAtEveryFallDistance() {
+		for (int fallDistance = 2; fallDistance <= 3; fallDistance++) {
+			logic.clearColors();
+			logic.fallDistance = fallDistance;
+			logic.dropSand(f / 2, 40, GRAIN, false, false, false);
+			for (int i = 0; i < b; i++)
+				logic.step();
+			// a grain rests on the last fallDistance rows, where it cannot fall, or on a resting grain
+			for (int i = f * b - 1; i >= 0; i--)
+				if (logic.colorArray[i] != Color.WHITE && (i >= f * (b - fallDistance) || logic.colorArray[i + f] == picture(i + f)))
+					assertEquals("row " + i / f + " at fallDistance " + fallDistance, picture(i), logic.colorArray[i]);
+		}
+	}
+
+	@Test
 	public void placeBitmapErasesThePreviousPlacementAndSkipsOccupiedCells() {
 		Bitmap bridge = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
 		bridge.eraseColor(Color.BLACK);

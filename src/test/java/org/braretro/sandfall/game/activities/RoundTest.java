@@ -126,14 +126,14 @@ public class RoundTest {
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(game.getString(R.string.click_on_screen), ShowMessage.messageText);
 
-		// the touch pours grains in the picture's colours; they fall and settle on the ground
+		// the touch pours grains in the picture's colours; they fall and settle on the ground, its last fallDistance rows
 		touch(game, MotionEvent.ACTION_DOWN, 100, 150);
 		int[] world = TheGame.world.colorArray;
 		boolean grounded = false;
 		for (int tries = 0; tries < 100 && !grounded; tries++) {
 			Thread.sleep(50);
 			synchronized (TheGame.world) {
-				for (int i = world.length - f; i < world.length; i++)
+				for (int i = world.length - TheGame.world.fallDistance * f; i < world.length; i++)
 					if (world[i] != Color.WHITE) {
 						assertEquals(picture(i), world[i]);
 						grounded = true;

@@ -494,6 +494,8 @@ public class Main extends SandGameActivity {
 
 		Log.verify();
 		
+		paused = false;
+
 		// Each resume clears the colors and starts a fresh thread; onPause interrupts it, so the
 		// runnable has to stop on interrupt.
 		if (this.gameRunnable != null) {
@@ -505,8 +507,6 @@ public class Main extends SandGameActivity {
 
 			Log.verify();
 		}
-
-		paused = false;
 
 		// Both animators are ended together, but only the blink animator's state is checked.
 		if (MiscUtils.blinkColorAnimator != null

@@ -40,7 +40,7 @@ final class MainPlayClickListener implements OnClickListener {
 		} else if (activity.isGameFinished()) {
 			Intent callGameFinishedActivity = new Intent(activity, GameFinished.class);
 			activity.startActivity(callGameFinishedActivity);
-		} else if (TheGame.imageNo == 0
+		} else if (TheGame.imageNo <= 0
 				&& Prefs.getInt("imageNo", 0) == 0
 				&& !Prefs.getBoolean("touched", false)) {
 			// nextInt(8) returns 0..7, so the ad position falls in 1..8.

@@ -1,6 +1,7 @@
 package org.braretro.sandfall.game.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.b.a.a_2;
 import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
@@ -32,7 +37,8 @@ public class MenuTest {
 	@Before
 	public void setUp() throws Exception {
 		main = BehindTheKey.launch();
-		TheGame.imageNo = 0;
+		// as a fresh process has it, before any round
+		TheGame.imageNo = -1;
 	}
 
 	/** wires the listener on the view as Main.setUp does, clicks it and answers what it started */
@@ -102,6 +108,23 @@ public class MenuTest {
 		}
 		BehindTheKey.controller.pause();
 		assertTrue(coloured > 0);
+	}
+
+	@Test
+	public void aReturnToTheMenuClearsPausedBeforeTheDropperRuns() throws Exception {
+		Field dropper = Main.class.getDeclaredField("gameRunnable");
+		dropper.setAccessible(true);
+		CountDownLatch ran = new CountDownLatch(1);
+		boolean[] pausedWhenRun = { true };
+		dropper.set(main, (Runnable) () -> {
+			pausedWhenRun[0] = Main.paused;
+			ran.countDown();
+		});
+		// as onPause left it
+		Main.paused = true;
+		BehindTheKey.controller.start().resume();
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
+		assertFalse(pausedWhenRun[0]);
 	}
 
 	@Test

@@ -34,8 +34,9 @@ public class About extends Activity {
 	}
 
 	/**
-	 * Handles every touch on this screen itself. Only a down strictly inside the attribution
-	 * button's bounds clicks it; everything else goes to the hidden-region check.
+	 * Only a down strictly inside the attribution button's bounds clicks it; everything else goes
+	 * to the hidden-region check and then on to the views. The screen is full-screen, so window
+	 * and layout coordinates agree.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(final MotionEvent e) {
@@ -51,9 +52,8 @@ public class About extends Activity {
 			attributionButton.callOnClick();
 		} else {
 			handleMinePictureTouch(e);
+			return super.dispatchTouchEvent(e);
 		}
-		// Returning true without calling super consumes the event here, so child views do not
-		// receive it.
 		return true;
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.b.a.a_2;
 import android.view.MotionEvent;
@@ -46,12 +47,23 @@ public class AboutTest {
 		return MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
 	}
 
+	/** a finger's tap at the centre of the view, in window coordinates */
+	private void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+		about.dispatchTouchEvent(down(x, y));
+		long now = SystemClock.uptimeMillis();
+		about.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		// a view's click runs after the up, from the main looper
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void aDownOnTheAttributionButtonListsTheIconLinksAndAnItemOpensItsLink() {
+	public void tapsOnTheAttributionButtonListTheIconLinksAndOnTheFacebookButtonOpenThePage() {
 		// the first report signs in (the games stand-in), the queue is then replayed
 		assertTrue(Achievements.unlocked.contains(about.getString(R.string.about_achievement)));
-		View button = about.findViewById(R.id.attribution);
-		about.dispatchTouchEvent(down(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2));
+		tap(about.findViewById(R.id.attribution));
 
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		List<String> names = new ArrayList<String>(ImageUrls.levelIconUrls.keySet());
@@ -60,11 +72,8 @@ public class AboutTest {
 		Intent link = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals(ImageUrls.levelIconUrls.get(names.get(1)), link.getDataString());
-	}
 
-	@Test
-	public void theFacebookButtonOpensThePage() {
-		about.findViewById(R.id.facebook_button).performClick();
+		tap(about.findViewById(R.id.facebook_button));
 		Intent page = shadowOf(about).getNextStartedActivity();
 		assertEquals(About.getFacebookIntent(about).getData(), page.getData());
 	}

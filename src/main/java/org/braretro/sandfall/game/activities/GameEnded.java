@@ -66,6 +66,7 @@ public class GameEnded extends Activity{
 	private static int gamesPlayed;
 	private InterstitialAd interstitialAd;
 	boolean pendingResult=false;
+	private boolean roundSaved=false;
 	boolean scrolledToBottom=false;
 	private Button menuButton;
 	private Button facebookButton;
@@ -501,11 +502,14 @@ public class GameEnded extends Activity{
 	}
 
 	/**
-	 * Not idempotent: each call increments the games, rounds and bridge counters and advances
-	 * "curr game". It clears per-round keys, promotes the "new" image set and names to current,
-	 * and resets TheGame's static state.
+	 * Saves the round once per results screen, whichever exit calls it first: it increments the
+	 * games, rounds and bridge counters and advances "curr game". It clears per-round keys,
+	 * promotes the "new" image set and names to current, and resets TheGame's static state.
 	 */
 	protected final void saveRoundStats() {
+		if (roundSaved)
+			return;
+		roundSaved = true;
 		Prefs.remove("stage score of " + Prefs.getString("curr game", "Pick the Place"));
 		Prefs.remove("score for this stage");
 		Prefs.remove("first run");

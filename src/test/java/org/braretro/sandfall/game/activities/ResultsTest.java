@@ -137,6 +137,25 @@ public class ResultsTest {
 		assertEquals(-1, Prefs.getLong("image1", -1));
 		assertEquals(-1, Prefs.getInt("imageno for drawing0", -1));
 		nextLauncherIntent(ended); // the interstitial stand-in closes at once
+		systemFinishes();
+		assertEquals("saved once", 1f, Prefs.getFloat("games_played", 0), 0);
+	}
+
+	/** the launcher, started with CLEAR_TOP, makes the system finish this screen */
+	private void systemFinishes() {
+		ReflectionHelpers.setField(Activity.class, ended, "mFinished", true);
+		controller.pause();
+	}
+
+	@Test
+	public void theMenuAfterTheLastLevelSavesOnceAndTheSystemFinishingOpensGameFinished() {
+		Prefs.putFloat("games_played", ImageCatalog.levelImages.size() - 1);
+		Prefs.commit();
+		open(null).findViewById(R.id.menu_button_for_game_ended).performClick();
+		systemFinishes();
+		assertEquals(ImageCatalog.levelImages.size(), Prefs.getFloat("games_played", 0), 0);
+		nextLauncherIntent(ended); // the latest: GameFinished, then this screen's finish
+		assertEquals(GameFinished.class.getName(), shadowOf(ended).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -190,9 +209,7 @@ public class ResultsTest {
 		ShadowAlertDialog.getLatestAlertDialog().cancel(); // cancelling the list leaves
 		frames();
 		nextLauncherIntent(ended);
-		// the launcher, started with CLEAR_TOP, makes the system finish this screen
-		ReflectionHelpers.setField(Activity.class, ended, "mFinished", true);
-		controller.pause();
+		systemFinishes();
 		Thread arrow = ReflectionHelpers.getField(ended, "backgroundThread");
 		arrow.join(1000); // the blinking arrow stops when interrupted
 		assertFalse(arrow.isAlive());

@@ -122,5 +122,8 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 			reportAchievement(name, operation, steps);
 			Prefs.commit();
 		}
+		// Each queued report reaches the game services once.
+		Prefs.putInt("pendingAchievement", 0);
+		Prefs.commit();
 	}
 }

@@ -42,6 +42,7 @@ public class GamesServicesTest {
 		main = BehindTheKey.launch();
 		helper = main.getGameHelper();
 		Achievements.unlocked.clear();
+		Achievements.steps.clear();
 		SandGameActivity.signedIn = true;
 	}
 
@@ -50,10 +51,11 @@ public class GamesServicesTest {
 	}
 
 	@Test
-	public void achievementUnlockedSignedOutIsQueuedAndReplayedOnSignIn() {
+	public void achievementsReportedSignedOutAreQueuedAndReplayedOnceOnSignIn() {
 		AchievementReporter.unlock(R.string.about_achievement);
+		AchievementReporter.increment(R.string.good_thinker_achievement, 1);
 		assertFalse(helper.isSignedIn());
-		assertEquals(1, Prefs.getInt("pendingAchievement", 0));
+		assertEquals(2, Prefs.getInt("pendingAchievement", 0));
 		assertEquals(1, Prefs.getInt("pending achievement action 1", 0));
 		assertEquals(R.string.about_achievement, Prefs.getInt("pending achievement name 1", 0));
 		assertTrue(Achievements.unlocked.isEmpty());
@@ -61,6 +63,16 @@ public class GamesServicesTest {
 		idle(); // the sign-in that the report started
 		assertTrue(helper.isSignedIn());
 		assertEquals(Collections.singleton(main.getString(R.string.about_achievement)), Achievements.unlocked);
+		String goodThinker = main.getString(R.string.good_thinker_achievement);
+		assertEquals(1, (int) Achievements.steps.get(goodThinker));
+
+		// a later sign-in replays nothing
+		helper.g();
+		helper.getApiClient().connect();
+		idle();
+		assertTrue(helper.isSignedIn());
+		assertEquals(1, (int) Achievements.steps.get(goodThinker));
+		assertEquals(0, Prefs.getInt("pendingAchievement", 0));
 	}
 
 	@Test

@@ -49,10 +49,9 @@ final class FacebookShareRunnable implements Runnable {
 		Log.logDebug("before ShareLinkContent");
 		ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(activity.activity.getString(R.string.link_to_the_game_for_facebook)));
 		String userName = profile == null ? "" : profile.getFirstName();
-		// The level shown in the message is always " 1".
 		String message = " "
 			+ (profile == null ? activity.activity.getString(R.string.he_has_the_score_of) : activity.activity.getString(R.string.has_the_score_of))
-			+ new DecimalFormat("#,###").format(facebookScore) + " on level" + " 1" + "! "
+			+ new DecimalFormat("#,###").format(facebookScore) + " on level " + Prefs.getString("curr game for facebook", "Pick the Place") + "! "
 			+ activity.activity.getString(R.string.can_you_beat_him_download_drop_sand_and_guess_to_find_out);
 
 		contentBuilder.setContentTitle(activity.activity.getString(R.string.app_name));

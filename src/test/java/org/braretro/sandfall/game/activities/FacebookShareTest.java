@@ -42,13 +42,17 @@ public class FacebookShareTest {
 		ShadowChoreographer.setPaused(true);
 		BehindTheKey.launch();
 		Games.Achievements.unlocked.clear();
-		SharingInFacebookActivity.sharingEnabled = true;
 		Profile.setCurrentProfile(null);
+		Prefs.putInt("bridges_quantity", 3);
+		openTheShare();
+	}
+
+	/** the results of the level under way, whose Facebook button opens the share */
+	private void openTheShare() {
+		SharingInFacebookActivity.sharingEnabled = true;
 		ShareApi.lastShared = null;
 		Prefs.putLong("score for this stage", 45345);
-		Prefs.putInt("bridges_quantity", 3);
 		Prefs.commit();
-		// the results' Facebook button opens the share
 		GameEnded ended = Robolectric.buildActivity(GameEnded.class).setup().get();
 		ResultsTest.frames();
 		ended.findViewById(R.id.facebook_button_for_game_ended).performClick();
@@ -64,20 +68,29 @@ public class FacebookShareTest {
 			sendingView.draw(new Canvas(Bitmap.createBitmap(240, 70, Bitmap.Config.ARGB_8888)));
 	}
 
-	@Test
-	public void aSharedScoreGivesTwoBridgesAndRelaunches() throws Exception {
+	private void logInAndShare() throws Exception {
 		shadowOf(sharing).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_FIRST_NAME, "Dana"));
 		// the share runs on its own thread; its result comes back on the main thread
 		for (int i = 0; i < 100 && ShareApi.lastShared == null; i++) {
 			Thread.sleep(50);
 			ResultsTest.frames();
 		}
-		assertTrue(ShareApi.lastShared.contentDescription, ShareApi.lastShared.contentDescription.startsWith("Dana has the score of 45,345 on level 1!"));
+	}
+
+	@Test
+	public void aSharedScoreNamesItsLevelGivesTwoBridgesAndRelaunches() throws Exception {
+		logInAndShare();
+		assertTrue(ShareApi.lastShared.contentDescription, ShareApi.lastShared.contentDescription.startsWith("Dana has the score of 45,345 on level Pick the Place!"));
 		assertEquals(5, Prefs.getInt("bridges_quantity", 0));
 		assertTrue(ResultsTest.reported(R.string.share_on_facebook_achievement));
 		assertNotNull(ShadowToast.getLatestToast());
 		ResultsTest.nextLauncherIntent(sharing);
 		assertTrue(sharing.isFinishing());
+
+		// the share saved the round: the next results are those of the second level
+		openTheShare();
+		logInAndShare();
+		assertTrue(ShareApi.lastShared.contentDescription, ShareApi.lastShared.contentDescription.startsWith("Dana has the score of 45,345 on level Guess the Animal!"));
 	}
 
 	@Test

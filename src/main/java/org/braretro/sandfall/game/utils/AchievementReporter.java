@@ -44,7 +44,7 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 	}
 
 	public static void increment(int resID, int incNum){
-		reportAchievement(resID, 2,1);
+		reportAchievement(resID, 2,incNum);
 	}
 
 	

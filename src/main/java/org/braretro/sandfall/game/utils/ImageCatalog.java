@@ -414,8 +414,8 @@ public final class ImageCatalog {
      * fetched string.
      */
     private static void fillPlaceCountries() {
-        placeCountries.put("chrysler building", appContext.getString(R.string.romania));
-        placeCountries.put("gateway of india", appContext.getString(R.string.romania));
+        placeCountries.put("chrysler building", appContext.getString(R.string.new_york));
+        placeCountries.put("gateway of india", appContext.getString(R.string.india));
         placeCountries.put("bayun", appContext.getString(R.string.romania));
         placeCountries.put("kofuku ji", appContext.getString(R.string.romania));
         placeCountries.put("bran castle", appContext.getString(R.string.romania));
@@ -430,7 +430,7 @@ public final class ImageCatalog {
         placeCountries.put("the eiffel tower", appContext.getString(R.string.france));
         placeCountries.put("madame tussauds", appContext.getString(R.string.united_kingdom));
         placeCountries.put("west wall", appContext.getString(R.string.israel));
-        placeCountries.put("kotoku_in", appContext.getString(R.string.japan));
+        placeCountries.put("kotoku in", appContext.getString(R.string.japan));
         placeCountries.put("atomium", appContext.getString(R.string.belgium));
         placeCountries.put("ancient agora of athens", appContext.getString(R.string.greece));
         placeCountries.put("nyhavn", appContext.getString(R.string.denmark));
@@ -493,7 +493,7 @@ public final class ImageCatalog {
         placeCountries.put("atlas", appContext.getString(R.string.new_york));
         placeCountries.put("the big ben", appContext.getString(R.string.united_kingdom));
         placeCountries.put("times square", appContext.getString(R.string.new_york));
-        placeCountries.put("kofuku_ji", appContext.getString(R.string.japan));
+        placeCountries.put("kofuku ji", appContext.getString(R.string.japan));
         placeCountries.put("the twelve apostles", appContext.getString(R.string.australia));
         placeCountries.put("tiananmen square", appContext.getString(R.string.china));
         placeCountries.put("empire state building", appContext.getString(R.string.new_york));

@@ -322,7 +322,7 @@ public final class ImageUrls {
         itemImageUrls.put("submachine gun","https://en.wikipedia.org/wiki/File:Campbell_Thompson.jpg" );
         itemImageUrls.put("gauntlets","https://en.wikipedia.org/wiki/File:Gauntlets.jpg" );
         itemImageUrls.put("war hammer","https://en.wikipedia.org/wiki/File:OHM_-_Streithammer.jpg" );
-        itemImageUrls.put("flamethrower", "https://en.wikipedia.org/wiki/File:Usafl_rend.jpg\t");
+        itemImageUrls.put("flamethrower", "https://en.wikipedia.org/wiki/File:Usafl_rend.jpg");
         itemImageUrls.put("little boy", "https://en.wikipedia.org/wiki/File:Atombombe_Little_Boy_2.jpg");
         // Underscores join the words in this key and in "the_sun" and "the_moon", unlike the
         // spaced keys elsewhere. A lookup that uses spaces for these three misses. The value is

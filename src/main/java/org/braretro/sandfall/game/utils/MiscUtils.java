@@ -218,6 +218,7 @@ public final class MiscUtils
 			int c = 0;
 
 			String[] parts2 = s.split("\r\n");
+			partsCopy.clear();
 
 			for(String p : parts2)
 			{

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
@@ -48,8 +47,12 @@ public class Prefs {
 				kg.init(256, sr);
 				SecretKey sk = kg.generateKey();
 				putStringRaw("level", new String(sk.getEncoded()), false);
-				// Sixteen ASCII characters encode to 16 UTF-8 bytes, which is a 128-bit AES key.
-				String savedKey = UUID.randomUUID().toString().substring(0, 16);
+				// Sixteen ASCII characters encode to 16 UTF-8 bytes, which is a 128-bit AES key. Each
+				// is a printable character drawn from sr, so the stored string reads back the same.
+				char[] keyChars = new char[16];
+				for (int i = 0; i < keyChars.length; i++)
+					keyChars[i] = (char) ('!' + sr.nextInt(94));
+				String savedKey = new String(keyChars);
 
 				/*the key used by AesCrypto, saved so later runs can restore it */
 				AesCrypto.secretKey = new SecretKeySpec(savedKey.getBytes("UTF-8"), "AES");
@@ -148,11 +151,10 @@ public class Prefs {
 			Log.verify();
 			Log.verify();
 			Log.verify();
-			String stored = prefs.getString(key, String.valueOf(defValue));
+			String stored = prefs.getString(key, null);
 			Log.verify();
-			// A stored or default "0" is read without decrypting. A missing key with defValue 0
-			// returns 0, but any other default is passed to decrypt.
-			val = Long.valueOf(stored != null && stored.equals("0") ? "0" : AesCrypto.decrypt(stored));
+			// A missing key returns defValue. A stored "0" is read without decrypting.
+			val = stored == null ? defValue : Long.valueOf(stored.equals("0") ? "0" : AesCrypto.decrypt(stored));
 		} else{
 			// Plain longs and encrypted strings are stored differently, so one key must always be
 			// read in the mode it was written.

@@ -76,6 +76,15 @@ public class GamesServicesTest {
 	}
 
 	@Test
+	public void incrementSignedInAddsItsSteps() {
+		helper.getApiClient().connect();
+		idle();
+		assertTrue(helper.isSignedIn());
+		AchievementReporter.increment(R.string.good_thinker_achievement, 3);
+		assertEquals(3, (int) Achievements.steps.get(main.getString(R.string.good_thinker_achievement)));
+	}
+
+	@Test
 	public void popupButtonsOpenLeaderboardsAndAchievementsAndDismissCloses() {
 		// as Main.setUp wires the games button after the key
 		View games = main.findViewById(R.id.googlePlay);

@@ -240,4 +240,21 @@ public class RoundTest {
 		assertTrue(message.isFinishing());
 		assertFalse(ShowMessage.showMessage);
 	}
+
+	@Test
+	public void placesHaveTheirOwnCountry() {
+		// looked up by the spaced names the round and its answer view build from the file names
+		String[][] places = { { "kofuku ji", "Japan" }, { "kotoku in", "Japan" },
+				{ "chrysler building", "New York" }, { "gateway of india", "India" } };
+		for (String[] place : places)
+			assertEquals(place[0], place[1], ImageCatalog.getCountry(place[0]));
+	}
+
+	@Test
+	public void answerAndItsPlaceSplitIntoTheirOwnLines() {
+		// the name and country that the answer view shows, at its width and height
+		java.util.Map<Integer, String> lines = new java.util.TreeMap<>();
+		org.braretro.sandfall.game.utils.MiscUtils.findBestSplit("Taj Mahal\r\nIndia", (int) (0.99f * a_2.f() / 2.0f), (int) (0.9d * a_2.c()), lines);
+		assertEquals("Taj Mahal India", String.join(" ", lines.values()));
+	}
 }

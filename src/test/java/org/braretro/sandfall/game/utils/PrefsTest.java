@@ -48,6 +48,7 @@ public class PrefsTest {
 		assertEquals(key, stored.getString(AnswerTypes.encodedKey, null)); // kept, not made again
 		assertEquals(155000, Prefs.getEncryptedLong("stage score of Planets", 0, true));
 		assertEquals(0, Prefs.getEncryptedLong("never stored", 0, true));
+		assertEquals(5, Prefs.getEncryptedLong("never stored", 5, true));
 		assertEquals(7, Prefs.getLong("plain", 0));
 		Prefs.removeEncrypted("stage score of Planets", true);
 		Prefs.commit();

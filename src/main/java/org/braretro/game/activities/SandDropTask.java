@@ -28,13 +28,13 @@ final class SandDropTask implements Runnable {
 					Thread.sleep(50);
 					int randomness = typhoon.nextInt(20);
 					// i drifts between drops: it steps back if it would pass a_2.f(), forward if
-					// it would go below 0, otherwise it moves by -20..19.
+					// it would go below 0, otherwise it moves by randomness either way.
 					if (i + randomness > a_2.f())
 						i -= randomness;
 					else if (i - randomness < 0)
 						i += randomness;
 					else
-						i += typhoon.nextInt(40) - 20;
+						i += typhoon.nextBoolean() ? randomness : -randomness;
 				}
 				Thread.sleep(50);
 				mightOfTheMouse++;

@@ -23,6 +23,7 @@ final class BridgeHelpRunnable implements Runnable {
 		if (shouldShowDelayedBridgeMessage) {
 			// The flag is set before launching, so later runs of this runnable skip the message.
 			Prefs.setFlag("called bridges help", true);
+			Prefs.commit();
 			// The static ShowMessage fields must be set before its Intent is started.
 			ShowMessage.showMessage = true;
 			ShowMessage.messageText = game.getString(R.string.drag_the_top_right_bridge_and_drop_sand_on_it);

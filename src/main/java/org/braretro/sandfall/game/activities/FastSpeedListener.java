@@ -10,11 +10,12 @@ final class FastSpeedListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Acts only when the stored speed is already 2, clearing the other two radios.
-		if (Prefs.getInt("falling speed", 2) == 2) {
+		// Acts only when a faster speed is stored: clears the other two radios and goes back to 2.
+		if (Prefs.getInt("falling speed", 2) != 2) {
 			Shopping.fasterRadio.setChecked(false);
 			Shopping.reallyFastRadio.setChecked(false);
     		Prefs.putInt("falling speed", 2);
+    		Prefs.commit();
     	}
 	}
 }

@@ -41,6 +41,7 @@ public class SharingInFacebookActivity extends Activity {
     	if (savedState != null) {
     		Log.logDebug("facebook state exists so onCreate finishes the game");
     		finish();
+    		return;
     	}
     	
     	//initialize the SDK

@@ -58,7 +58,7 @@ public class ShowMessage extends Activity {
         	// 50 is half of the 100 px width set above, so the button's centre sits at a_2.f() /
         	// 2.
         	okButton.setX(android.support.v4.b.a.a_2.f() / 2 - 50);
-        	okButton.setY(8 * android.support.v4.b.a.a_2.b() / 9 + okButton.getHeight());
+        	okButton.setY(8 * android.support.v4.b.a.a_2.b() / 9 + okButton.getMinHeight());
         	
         	okButton.setBackground(getResources().getDrawable(R.drawable.bluebuttonshape));
         	

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,11 @@ public class WalkthroughActivity extends Activity {
 		Prefs.setFlag("showedTheTutorial", true);
 		Prefs.commit();
 
+		// The static views would keep this destroyed activity alive.
+		nextButton = null;
+		pageImage = null;
+		pageAnimation = null;
+
 		Runtime.getRuntime().gc();
 	}
 
@@ -128,9 +134,12 @@ public class WalkthroughActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 
-		// Runs on every pause, not only after back; finish() below always follows, so this
-		// activity never outlives a pause.
 		Log.logDebug("in onPause");
+		// Only a close by back or the button routes on and finishes; home or the screen going
+		// off leaves the walkthrough as it is.
+		if (!backPressed) {
+			return;
+		}
 
 		// when closed with back outside the bridges help, go to the main menu,
 		// the game or the level selection; otherwise return to the game
@@ -254,7 +263,7 @@ public class WalkthroughActivity extends Activity {
 					WalkthroughActivity.nextButton
 							.setText(R.string.continue_playing);
 					WalkthroughActivity.nextButton
-							.setTextSize((float) (nextButton.getTextSize() * 0.8));
+							.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (nextButton.getTextSize() * 0.8));
 					WalkthroughActivity.pageImage
 							.setBackgroundResource(helpBackground);
 					// Clearing this flag sends a later back press in onPause to the branch that

@@ -153,6 +153,11 @@ public class ShopTest {
 		// the speed already bought is not sold again: no billing, and its radio is cleared
 		Shopping.fasterRadio.performClick();
 		assertRadios(false, false, false);
+
+		// the fast radio goes back to the normal speed
+		Shopping.fastRadio.performClick();
+		assertEquals(2, Prefs.getInt("falling speed", 2));
+		assertRadios(true, false, false);
 	}
 
 	/** The no-ads radio, wired as Main.setUp would have, then what NoAdsToggleListener does after the key. */

@@ -1,6 +1,7 @@
 package org.braretro.sandfall.game.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,11 @@ public class WalkthroughTest {
 		WalkthroughActivity.isStonehenge = true;
 		open();
 		assertEquals(walkthrough.getString(R.string.continue_playing), WalkthroughActivity.nextButton.getText().toString());
+		// home or the screen going off leaves the help where it is
+		controller.pause().stop();
+		assertNull(shadowOf(walkthrough).getNextStartedActivity());
+		assertTrue(!walkthrough.isFinishing());
+		controller.restart().resume();
 		// the help page was shown just now: the button holds for two seconds
 		walkthrough.helpStartTime = System.currentTimeMillis();
 		WalkthroughActivity.nextButton.performClick();

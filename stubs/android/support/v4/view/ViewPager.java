@@ -24,6 +24,8 @@ public class ViewPager extends ViewGroup {
 	/** the made pages by position: the current one and those beside it */
 	private final SparseArray<Object> pages = new SparseArray<>();
 	private float downX;
+	/** the page the drag began on: like the library's pager, a drag is measured from it */
+	private int downPage;
 	private final int touchSlop;
 
 	public ViewPager(Context context) {
@@ -109,29 +111,32 @@ public class ViewPager extends ViewGroup {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downX = event.getX();
+			downPage = current;
+		}
 		return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > touchSlop;
 	}
 
-	/** A drag reports how far it is from the page on its left; lifted past the touch slop, it moves one page. */
+	/** A drag reports how far it is from the page on its left; lifted past the touch slop, it moves one page from where it began. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		float dragged = downX - event.getX();
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
+			downPage = current;
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			int target = dragged > 0 ? current + 1 : current - 1;
+			int target = dragged > 0 ? downPage + 1 : downPage - 1;
 			if (listener != null && adapter != null && getWidth() > 0 && target >= 0 && target < adapter.getCount()) {
 				float fraction = Math.min(Math.abs(dragged) / getWidth(), 1);
-				listener.onPageScrolled(Math.min(current, target), dragged > 0 ? fraction : 1 - fraction);
+				listener.onPageScrolled(Math.min(downPage, target), dragged > 0 ? fraction : 1 - fraction);
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
 			if (Math.abs(dragged) > touchSlop)
-				setCurrentItem(dragged > 0 ? current + 1 : current - 1);
+				setCurrentItem(dragged > 0 ? downPage + 1 : downPage - 1);
 			return true;
 		default:
 			return super.onTouchEvent(event);

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
@@ -83,8 +83,7 @@ public class GameEnded extends Activity{
 		super.onCreate(savedInstanceState);
 		Log.verify();
 
-		// Stored as a float and truncated here. saveRoundStats later loops up to this value, which
-		// is the count from before that method increments it.
+		// Stored as a float and truncated here: the count from before saveRoundStats increments it.
 		gamesPlayed=(int)Prefs.getFloat("games_played",0);
 
 		adClosed = false;
@@ -125,15 +124,19 @@ public class GameEnded extends Activity{
 		facebookButton.setOnClickListener(new FacebookShareClickListener(this));
 		attributionButton.setOnClickListener(new GameEndedAttributionListener(this));
 
-		// Runs on every creation of this screen. The stage's draw score is added to the encrypted
-		// running total, e.g. 120,000 + 35,000 = 155,000.
+		// Runs on the round's first creation of this screen only (not again when it is recreated or
+		// reopened): the stage's draw score is added to the encrypted running total, e.g. 120,000 +
+		// 35,000 = 155,000. saveRoundStats clears the mark with the stage score.
 		currentGame = Prefs.getString("curr game", "Pick the Place");
 		long stageScore = Prefs.getEncryptedLong("stage score of " + currentGame, 0, true);
 		long scoreForDraw=Prefs.getLong("score for this stage", 0);
 
 		/* calculating total score for all levels */
-		long totalScoreForDraw= Prefs.getEncryptedLong(AnswerTypes.encryptedScoreKey,0, true);
-		Prefs.putEncryptedLong(AnswerTypes.encryptedScoreKey,scoreForDraw+ totalScoreForDraw, true);
+		if (!Prefs.getFlag("stage added to total", false)) {
+			long totalScoreForDraw= Prefs.getEncryptedLong(AnswerTypes.encryptedScoreKey,0, true);
+			Prefs.putEncryptedLong(AnswerTypes.encryptedScoreKey,scoreForDraw+ totalScoreForDraw, true);
+			Prefs.setFlag("stage added to total", true);
+		}
 		Log.verify();
 
 		Log.verify();
@@ -202,7 +205,7 @@ public class GameEnded extends Activity{
 		buttonLayoutParams.addRule(RelativeLayout.BELOW, R.id.view_pager_for_game_ended);
 		int imageButtonId = 40;
 
-		for(int i = (ImageCatalog.getImageCount() * -1) /2; i < (ImageCatalog.getImageCount() / 2); i++) {
+		for(int i = (ImageCatalog.getImageCount() * -1) /2; i < ((ImageCatalog.getImageCount() + 1) / 2); i++) {
 			button = new ImageView(this);
 			button.setImageDrawable((Drawable) indicatorImage);
 			buttonLayoutParams.setMargins(0, 5, 0, 5);
@@ -358,12 +361,12 @@ public class GameEnded extends Activity{
 
 		@Override
 		public final void onPageScrolled(int page, float offset) {
-			// Once a drag is more than 70% of the way to the next page, the pager moves there with
+			// Once a drag is more than 70% of the way to the page beside, the pager moves there with
 			// animation.
 			if (offset > 0.7 && activity.viewPager.getCurrentItem() < page) {
 				activity.viewPager.setCurrentItem(page+1, true);
 			} else if (offset < 0.30000000000000004 && activity.viewPager.getCurrentItem() > page) {
-				activity.viewPager.setCurrentItem(page+1, true);
+				activity.viewPager.setCurrentItem(page, true);
 			}
 		}
 
@@ -390,8 +393,8 @@ public class GameEnded extends Activity{
 
 		/**
 		 * On the first run, the image comes from a drawable id stored per position. Otherwise it
-		 * is decoded from the stored file path and scaled to the display size. A missing file is
-		 * logged and rethrown as a RuntimeException.
+		 * is decoded from the stored file path, which is then closed, and scaled to the display size.
+		 * A missing or unreadable file is logged and rethrown as a RuntimeException.
 		 */
 		@Override
 		public final Object instantiateItem(View container, int position) {
@@ -406,18 +409,19 @@ public class GameEnded extends Activity{
 			} else {
 				Bitmap imageBitmap = null;
 				try {
+					FileInputStream imageStream = new FileInputStream(
+									Prefs.getString("path image " + position, ""));
 					imageBitmap = Bitmap.createScaledBitmap(
-							BitmapFactory.decodeStream(
-							new FileInputStream(
-									Prefs.getString("path image " + position, ""))),
+							BitmapFactory.decodeStream(imageStream),
 									a_2.f(),
 									a_2.e(), false);
+					imageStream.close();
 					Matrix imageRotateMatrix = new Matrix();
 					imageRotateMatrix.postRotate(0);
 					imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0,  imageBitmap.getWidth(),
 							imageBitmap.getHeight(), imageRotateMatrix, true);
 					currentImageView.setBackground(new BitmapDrawable(activity.getResources(), imageBitmap));
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					MiscUtils.logException(e);
 					throw new RuntimeException(e);
 				}
@@ -512,6 +516,7 @@ public class GameEnded extends Activity{
 		roundSaved = true;
 		Prefs.remove("stage score of " + Prefs.getString("curr game", "Pick the Place"));
 		Prefs.remove("score for this stage");
+		Prefs.remove("stage added to total");
 		Prefs.remove("first run");
 		Prefs.remove("images attribution");
 		Prefs.removeEncrypted("total score for draw", true);
@@ -522,7 +527,7 @@ public class GameEnded extends Activity{
 		Prefs.putInt("havent used a bridge", Prefs.getInt("havent used a bridge", 0) + 1);
 		Prefs.putStringSet("imagesOfLevel", Prefs.getStringSet("imagesOfLevel new", null));
 		Prefs.putBoolean("touched", false);
-		for(int i = 0; i < gamesPlayed; i++) {
+		for(int i = 0; i < ImageCatalog.getImageCount(); i++) {
 			Prefs.putString("Image Name " + i, Prefs.getString("Image Name new" + i, ""));
 			Prefs.remove("image" + i);
 		}

@@ -425,6 +425,7 @@ public class TheGame extends Activity
 			}
 			
 			backgroundBitmap = BitmapFactory.decodeStream(imgStream);
+			imgStream.close();
 
 			Log.verify();
 			Log.verify();
@@ -536,6 +537,7 @@ public class TheGame extends Activity
 			// Dimension its new size and rotate it
 			Bitmap newBridgeBitmap = Bitmap.createScaledBitmap(
 					BitmapFactory.decodeStream(imgStream), 25, 50, false);
+			imgStream.close();
 
 			// The 270° turn swaps the sides, so the 25 × 50 bitmap becomes 50 wide and 25 high.
 			// Only x from the arguments reaches the world, always at y 0.
@@ -593,8 +595,8 @@ public class TheGame extends Activity
 		decoys[2] = arr.get(i3);
 
 		// Each name is cleaned in turn: "%20" becomes a space, then everything from the first "."
-		// is cut, then everything from "@@@". For example "Big%20Ben@@@x.jpg" becomes "Big
-		// Ben@@@x" and then "Big Ben".
+		// is cut, then everything from "@@@", then everything from "---". For example
+		// "Big%20Ben@@@x.jpg" becomes "Big Ben@@@x" and then "Big Ben".
 		decoys[0] = decoys[0].replace("%20", " ");
 		decoys[1] = decoys[1].replace("%20", " ");
 		decoys[2] = decoys[2].replace("%20", " ");
@@ -617,13 +619,14 @@ public class TheGame extends Activity
 		if (decoys[2].contains("@@@"))
 			decoys[2] = decoys[2].substring(0, decoys[2].indexOf("@@@"));
 		
-		if (arr.contains("---")) {
-
+		if (decoys[0].contains("---"))
 			decoys[0] = decoys[0].substring(0, decoys[0].indexOf("---"));
+		
+		if (decoys[1].contains("---"))
 			decoys[1] = decoys[1].substring(0, decoys[1].indexOf("---"));
+		
+		if (decoys[2].contains("---"))
 			decoys[2] = decoys[2].substring(0, decoys[2].indexOf("---"));
-
-		}
 	}
 
 	/**
@@ -713,6 +716,8 @@ public class TheGame extends Activity
 					placeName = placeName.substring(0, placeName.indexOf("---"));
 				
 				placeName = placeName.replace("%20", " ");
+				// The spaced place name, as the first play has it, for the country lookup below
+				rawResourceName = placeName;
 				Prefs.putString("place name " + imageNo, placeName);
 				
 			}
@@ -916,6 +921,9 @@ public class TheGame extends Activity
 		// answers.
 		viewsReady = false;
 		
+		// The last answer's player is released before it is replaced.
+		if (soundPlayer != null)
+			soundPlayer.release();
 		// Type 1 plays applause and anything else the wrong-answer sound. Only type 2 costs a
 		// life, counted both in the static lives and in the stored "lives".
 		soundPlayer = MediaPlayer.create(instance, type == 1 ? R.raw.hands_clapping_too_long : R.raw.wrong_answer);
@@ -1375,7 +1383,7 @@ public class TheGame extends Activity
 							int pointerCount = event.getPointerCount();
 							for (int i = 0; i < pointerCount; ++i) {
 								
-								gameThread.addSandAt(touchX, touchY);
+								gameThread.addSandAt(event.getX(i), event.getY(i));
 								
 							}
 						}

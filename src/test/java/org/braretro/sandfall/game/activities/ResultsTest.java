@@ -107,12 +107,18 @@ public class ResultsTest {
 		return ((TextView) ended.findViewById(id)).getText().toString();
 	}
 
-	private void swipeLeft() {
+	/** a drag on the pager through the given x: down, move, up */
+	private void swipe(int... xs) {
 		ViewPager pager = (ViewPager) ended.findViewById(R.id.view_pager_for_game_ended);
 		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 20 } })
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], step[1], 50, 0));
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < xs.length; i++)
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], xs[i], 50, 0));
 		frames();
+	}
+
+	private void swipeLeft() {
+		swipe(300, 100, 20);
 	}
 
 	@Test
@@ -180,6 +186,20 @@ public class ResultsTest {
 	}
 
 	@Test
+	public void aDragBackPastSeventyPercentMovesOnePageBack() {
+		open(null);
+		swipeLeft();
+		swipeLeft();
+		ViewPager pager = (ViewPager) ended.findViewById(R.id.view_pager_for_game_ended);
+		int back = 20 + pager.getWidth() * 4 / 5;
+		swipe(20, back); // still held: the pager moves there at once
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("the_eiffel_tower", text(R.id.place_name));
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, back, 50, 0));
+		assertEquals("one page per drag", 1, pager.getCurrentItem());
+	}
+
+	@Test
 	public void anAttributionLinkReturnsToTheResultsAtItsPage() {
 		open(null);
 		swipeLeft();
@@ -198,6 +218,7 @@ public class ResultsTest {
 		open(shadowOf(ended).getNextStartedActivity());
 		assertEquals(2, ((ViewPager) ended.findViewById(R.id.view_pager_for_game_ended)).getCurrentItem());
 		assertEquals("stonehenge", text(R.id.place_name));
+		assertEquals("the stage is added once", 145345, Prefs.getEncryptedLong(AnswerTypes.encryptedScoreKey, 0, true));
 	}
 
 	@Test

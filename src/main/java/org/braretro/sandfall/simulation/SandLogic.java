@@ -172,7 +172,7 @@ public final class SandLogic implements Serializable {
 			}
 		} else {
 			for (int x = screenWidth - 1; x >= 0; x--) {
-				order[x] = x;
+				order[screenWidth - 1 - x] = x;
 			}
 		}
 
@@ -338,17 +338,17 @@ public final class SandLogic implements Serializable {
 					if ((y + bitmapYIterator) * a_2.f() + x + bitmapXIterator < colorArray.length)
 						colorIndex = (y + bitmapYIterator) * a_2.f() + x + bitmapXIterator;
 					else
-						colorIndex = colorArray.length;
+						colorIndex = colorArray.length - 1;
 					colorArray[colorIndex] = bitmap.getPixel(bitmapXIterator, bitmapYIterator);
 
 					int pixelIndex;
 					if ((y + bitmapYIterator) * a_2.f() + x + bitmapXIterator < goodPixels.length)
 						pixelIndex = (y + bitmapYIterator) * a_2.f() + x + bitmapXIterator;
 					else
-						pixelIndex = colorArray.length;
+						pixelIndex = colorArray.length - 1;
 					goodPixels[pixelIndex] = true;
 
-					changedIndices.add((int) ((y + bitmapYIterator) * a_2.f() + x + bitmapXIterator));
+					changedIndices.add(colorIndex);
 				}
 			}
 		}

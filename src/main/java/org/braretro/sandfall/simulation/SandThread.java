@@ -14,7 +14,7 @@ public final class SandThread extends Thread {
 
 	private View view;
 	private boolean running = true;
-	private boolean paused = false;
+	private volatile boolean paused = false;
 
 	private SandLogic logic;
 	public SandThread(View view, int grainSizeH, int grainSizeV) {
@@ -82,7 +82,8 @@ public final class SandThread extends Thread {
 				}
 			} else {
 				try {
-					view.postInvalidate();
+					if (view != null)
+						view.postInvalidate();
 					try {
 						sleep(10);
 					} catch (Exception ie) {

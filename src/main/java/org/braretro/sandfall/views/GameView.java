@@ -163,8 +163,8 @@ public final class GameView extends View {
 
 				questionX = offset - measure.x;
 				questionRight = offset;
-				questionY = (float) (31.25) - measure.y;
-				questionBaseY = (float) 31.25;
+				questionY = (float) (62.5) - measure.y;
+				questionBaseY = (float) 62.5;
 
 				// The question mark pulses one size step per 80 ms or more. It is drawn at sizes
 				// 35 to 45, and when it reaches 46 it is set back to 35.
@@ -207,6 +207,7 @@ public final class GameView extends View {
 				} else {
 					// reset variables if animation has ended
 					framesLeft = 15;
+					textSize = 33;
 					// Must follow the reset of framesLeft to 15, because computePositions divides
 					// by framesLeft and would divide by zero at 0.
 					computePositions();
@@ -273,18 +274,6 @@ public final class GameView extends View {
 				Prefs.remove("time_millies");
 				Prefs.commit();
 
-				// render bitmap buffer to the canvas
-				canvas.drawBitmap(
-						buffer.getColorArray(),
-						0,
-						stride,
-						0,
-						0,
-						stride,
-						buffer.getColorArray().length / stride,
-						false,
-						null);
-				
 				// reset best score
 				SandLogic.bestScore = 0;
 			}

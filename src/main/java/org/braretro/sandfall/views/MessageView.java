@@ -49,9 +49,10 @@ public final class MessageView extends View {
         this.paint.setStrokeWidth(3.0f);
         Rect rect = new Rect();
         this.paint.getTextBounds(text, 0, text.length(), rect);
-        // Wrap the message word by word into centered lines that fit the screen width.
-        while (rect.right + 10 > a_2.f()) {
-            while (rect.right + 10 > a_2.f()) {
+        // Wrap the message word by word into centered lines that fit the screen width; a word
+        // wider than the screen gets a line of its own.
+        while (rect.right + 10 > a_2.f() && text.contains(" ")) {
+            while (rect.right + 10 > a_2.f() && text.contains(" ")) {
                 suff = new StringBuilder(String.valueOf(text.substring(text.lastIndexOf(" ")))).append(suff).toString();
                 text = text.substring(0, text.lastIndexOf(" "));
                 this.paint.getTextBounds(text, 0, text.length(), rect);

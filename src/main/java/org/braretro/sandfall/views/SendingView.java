@@ -92,7 +92,7 @@ public final class SendingView extends View {
     }
 
     private void drawDots(Canvas canvas, int textSize) {
-        int wSending = MiscUtils.measureText(getContext().getString(R.string.sending), 30).x;
+        int wSending = MiscUtils.measureText(getContext().getString(SharingInFacebookActivity.sharingEnabled ? R.string.sending : R.string.cancelling), 30).x;
         int wSingleDot = MiscUtils.measureText(".", 60).x;
         String str = "";
         this.textPaint.setTextSize(60.0f);

@@ -118,5 +118,11 @@ public class SandLogicTest {
 		assertEquals(GRAIN, at(11, 21));
 		assertEquals(Color.BLACK, at(30, 40));
 		assertEquals(Color.BLACK, at(31, 43));
+
+		// a placement past the bottom row draws the rows that fit and is erased the same way
+		logic.placeBitmap(20, b - 1, bridge);
+		assertEquals(Color.BLACK, at(b - 1, 23));
+		logic.placeBitmap(40, 30, bridge);
+		assertEquals(Color.WHITE, at(b - 1, 23));
 	}
 }

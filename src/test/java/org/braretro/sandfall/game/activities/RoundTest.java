@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -220,6 +221,19 @@ public class RoundTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void aWordWiderThanTheScreenGetsALineOfItsOwn() {
+		// on a 240 px screen the hint's last word, "screen" at size 70, is wider than the screen
+		start();
+		idle(10000);
+		ShowMessage message = Robolectric.buildActivity(ShowMessage.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		Canvas screen = new Canvas(Bitmap.createBitmap(a_2.f(), a_2.e(), Bitmap.Config.ARGB_8888));
+		TheGame.gameView.draw(screen);
+		message.findViewById(12).draw(screen);
 	}
 
 	@Test

@@ -152,6 +152,31 @@ public final class GameView extends View {
 						android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.b(), false, null);
 			}
 
+			if (TheGame.roundStarted) {
+				// update totalScore
+				imageCount = ImageCatalog.getImageCount();
+				// The total score is re-read every frame while the round is started, so stored
+				// changes show immediately.
+				totalScore = Prefs.getEncryptedLong("total score for draw", 0, true);
+				Prefs.remove("time_millies");
+				Prefs.commit();
+
+				// render bitmap buffer to the canvas, before the texts below so it covers none
+				canvas.drawBitmap(
+						buffer.getColorArray(),
+						0,
+						stride,
+						0,
+						0,
+						stride,
+						buffer.getColorArray().length / stride,
+						false,
+						null);
+				
+				// reset best score
+				SandLogic.bestScore = 0;
+			}
+
 			if (Prefs.getFloat("games_played", 0) == 0 && TheGame.imageNo == 0) {
 
 				paint.setColor(Color.BLUE);
@@ -264,19 +289,6 @@ public final class GameView extends View {
 
 			paint.setColor(getResources().getColor(android.R.color.black));
 			paint.setTextAlign(Paint.Align.CENTER);
-
-			if (TheGame.roundStarted) {
-				// update totalScore
-				imageCount = ImageCatalog.getImageCount();
-				// The total score is re-read every frame while the round is started, so stored
-				// changes show immediately.
-				totalScore = Prefs.getEncryptedLong("total score for draw", 0, true);
-				Prefs.remove("time_millies");
-				Prefs.commit();
-
-				// reset best score
-				SandLogic.bestScore = 0;
-			}
 		}
 	}
 

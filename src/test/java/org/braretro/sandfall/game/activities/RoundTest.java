@@ -22,10 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
+import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
 import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.views.FontFitTextView;
@@ -226,7 +229,8 @@ public class RoundTest {
 	@Test
 	@Config(qualifiers = "ldpi")
 	public void aWordWiderThanTheScreenGetsALineOfItsOwn() {
-		// on a 240 px screen the hint's last word, "screen" at size 70, is wider than the screen
+		// on a 240 px screen the hint's last word, "screen" at size 70, is wider than the screen:
+		// drawing the message must not throw
 		start();
 		idle(10000);
 		ShowMessage message = Robolectric.buildActivity(ShowMessage.class,
@@ -267,8 +271,8 @@ public class RoundTest {
 	@Test
 	public void answerAndItsPlaceSplitIntoTheirOwnLines() {
 		// the name and country that the answer view shows, at its width and height
-		java.util.Map<Integer, String> lines = new java.util.TreeMap<>();
-		org.braretro.sandfall.game.utils.MiscUtils.findBestSplit("Taj Mahal\r\nIndia", (int) (0.99f * a_2.f() / 2.0f), (int) (0.9d * a_2.c()), lines);
+		Map<Integer, String> lines = new TreeMap<>();
+		MiscUtils.findBestSplit("Taj Mahal\r\nIndia", (int) (0.99f * a_2.f() / 2.0f), (int) (0.9d * a_2.c()), lines);
 		assertEquals("Taj Mahal India", String.join(" ", lines.values()));
 	}
 }

@@ -63,7 +63,6 @@ public class GameEnded extends Activity{
 	static int pageOffset=0;
 	private TextView scoreText;
 	private long totalScore=0;
-	private static int gamesPlayed;
 	private InterstitialAd interstitialAd;
 	boolean pendingResult=false;
 	private boolean roundSaved=false;
@@ -82,9 +81,6 @@ public class GameEnded extends Activity{
 		SandGameActivity.resultsShown=false;
 		super.onCreate(savedInstanceState);
 		Log.verify();
-
-		// Stored as a float and truncated here: the count from before saveRoundStats increments it.
-		gamesPlayed=(int)Prefs.getFloat("games_played",0);
 
 		adClosed = false;
 		interstitialAd = new InterstitialAd(this);

@@ -1,7 +1,6 @@
 package org.braretro.game.activities;
 
 import android.os.Bundle;
-import android.support.v4.b.a.a_2;
 
 import org.braretro.game.views.DropSandAndGuessView;
 import org.braretro.sandfall.game.activities.Main;
@@ -14,6 +13,7 @@ import org.braretro.sandfall.game.utils.ImageUrls;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.simulation.SandThread;
 
@@ -47,7 +47,7 @@ public class MainOfPickThePlace extends Main {
 
 			super.onCreate(savedInstanceState);
 
-			a_2.a(this);
+			ScreenMetrics.read(this);
 
 			setContentView(R.layout.main);
 
@@ -55,7 +55,7 @@ public class MainOfPickThePlace extends Main {
 			// SandThread.run leaves its loop once interrupted.
 			if (sandThread != null)
 				sandThread.interrupt();
-			sandThread = new SandThread(sandView, a_2.f(), a_2.d());
+			sandThread = new SandThread(sandView, ScreenMetrics.getWidth(), ScreenMetrics.getMenuSandHeight());
 
 			Log.verify();
 

@@ -1,11 +1,11 @@
 package org.braretro.game.activities;
 
 import android.graphics.Color;
-import android.support.v4.b.a.a_2;
 
 import java.util.Random;
 
 import org.braretro.sandfall.game.activities.Main;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 /**
  * Drops bursts of one random colour until Main.paused is set: each burst is 10 drops 50 ms apart,
@@ -19,7 +19,7 @@ final class SandDropTask implements Runnable {
 			int magnitude = 40;
 			while (!Main.paused) {
 				Random typhoon = new Random();
-				int i = typhoon.nextInt(a_2.f());
+				int i = typhoon.nextInt(ScreenMetrics.getWidth());
 				int x = typhoon.nextInt(magnitude);
 				int gunpowder = Color.rgb(typhoon.nextInt(256), typhoon.nextInt(256), typhoon.nextInt(256));
 				for (int balanceOfPower = 0; balanceOfPower < 10; balanceOfPower++) {
@@ -27,9 +27,9 @@ final class SandDropTask implements Runnable {
 					MainOfPickThePlace.sandView.postInvalidate();
 					Thread.sleep(50);
 					int randomness = typhoon.nextInt(20);
-					// i drifts between drops: it steps back if it would pass a_2.f(), forward if
+					// i drifts between drops: it steps back if it would pass the screen width, forward if
 					// it would go below 0, otherwise it moves by randomness either way.
-					if (i + randomness > a_2.f())
+					if (i + randomness > ScreenMetrics.getWidth())
 						i -= randomness;
 					else if (i - randomness < 0)
 						i += randomness;

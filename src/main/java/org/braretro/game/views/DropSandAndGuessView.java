@@ -2,11 +2,11 @@ package org.braretro.game.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v4.b.a.a_2;
 import android.util.AttributeSet;
 import android.view.View;
 
 import org.braretro.sandfall.game.utils.Log;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.simulation.SandThread;
 
@@ -31,8 +31,8 @@ public class DropSandAndGuessView extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		int screenWidth = a_2.f();
-		int screenHeight = a_2.d();
+		int screenWidth = ScreenMetrics.getWidth();
+		int screenHeight = ScreenMetrics.getMenuSandHeight();
 		// Start index of the bottom row: with a width of 480 and a height of 800 it is 799 * 480 =
 		// 383520, and that row ends at 384000, which must not exceed the array length.
 		int lastScanline = (screenHeight - 1) * screenWidth;
@@ -50,15 +50,15 @@ public class DropSandAndGuessView extends View {
 			Log.logDebug("secondCheck: " + secondCheck + " secondCheck: " + (0 + screenWidth > largeArrayLength || lastScanline < 0 || lastScanline + screenWidth > largeArrayLength));
 			if (logic == null)
 				Log.logDebug("login is null");
-			if (a_2.f() + lastScanline > sandThread.getLogic().getColorArray().length) {
+			if (ScreenMetrics.getWidth() + lastScanline > sandThread.getLogic().getColorArray().length) {
 				Log.logDebug("lastScanline + screenWidth > creator.getLogic().getColorArray().length");
 				Log.logDebug("lastScanline: " + lastScanline);
-				Log.logDebug("screenWidth: " + a_2.f() + " screenHieght: " + a_2.b());
+				Log.logDebug("screenWidth: " + ScreenMetrics.getWidth() + " screenHieght: " + ScreenMetrics.getSandHeight());
 				Log.logDebug("logic.getColorArray().length: " + sandThread.getLogic().getColorArray().length);
 			}
-			if (a_2.f() > sandThread.getLogic().getColorArray().length) {
+			if (ScreenMetrics.getWidth() > sandThread.getLogic().getColorArray().length) {
 				Log.logDebug("screenWidth < creator.getLogic().getColorArray().length");
-				Log.logDebug("screenWidth: " + a_2.f());
+				Log.logDebug("screenWidth: " + ScreenMetrics.getWidth());
 				Log.logDebug("logic.getColorArray().length: " + sandThread.getLogic().getColorArray().length);
 			}
 			Log.logExceptionWithFlag(e, false);

@@ -2,7 +2,6 @@ package org.braretro.sandfall.simulation;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.b.a.a_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,6 +11,7 @@ import java.util.Random;
 import org.braretro.sandfall.game.activities.TheGame;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 /**
  * Pixel grid stored row by row; Color.WHITE marks an empty cell.
@@ -78,7 +78,7 @@ public final class SandLogic implements Serializable {
 
 	/**
 	 * Each drop places a grain where the cyclic random value is below 41, about 41/500 = 8.2% of
-	 * the cells inside the circle. rowShuffles holds 50 shuffled orders of 0..a_2.f()-1.
+	 * the cells inside the circle. rowShuffles holds 50 shuffled orders of 0..width-1.
 	 */
 	private void initRandom() {
 		counter = 0;
@@ -87,9 +87,9 @@ public final class SandLogic implements Serializable {
 			randomFlags[i] = MiscUtils.random.nextBoolean();
 			randomValues[i] = MiscUtils.random.nextInt(500);
 		}
-		rowShuffles = new int[50][a_2.f()];
+		rowShuffles = new int[50][ScreenMetrics.getWidth()];
 		for (int i = 0; i < 50; i++) {
-			for (int x = 0; x < a_2.f(); x++) {
+			for (int x = 0; x < ScreenMetrics.getWidth(); x++) {
 				rowShuffles[i][x] = x;
 			}
 			MiscUtils.shuffle(rowShuffles[i]);
@@ -126,17 +126,17 @@ public final class SandLogic implements Serializable {
 						if (((x - i) * (x - i)) + ((y - z) * (y - z)) <= 30 * 30) {
 							if (i < x + 30 * 2 && i > x - 30 * 2
 									&& z > y - 30 * 2 && z < y + 30 * 2) {
-								int where = a_2.f() * z + i;
+								int where = ScreenMetrics.getWidth() * z + i;
 								where = Math.min(colorArray.length - 1,
 										Math.max(0, where));
-								int platformColumn = where % a_2.f();
-								// A grain is written only past index a_2.f(), and only if its
+								int platformColumn = where % ScreenMetrics.getWidth();
+								// A grain is written only past index width, and only if its
 								// column lies on the same side of x as i. This drops points whose
 								// index wrapped into another row, as well as the column i == x.
 								// Occupied cells are left unchanged.
-								if (where > a_2.f() && (i > x && platformColumn > x || i < x && platformColumn < x) && colorArray[where] != Color.WHITE) {
+								if (where > ScreenMetrics.getWidth() && (i > x && platformColumn > x || i < x && platformColumn < x) && colorArray[where] != Color.WHITE) {
 								} else {
-									if (where > a_2.f()
+									if (where > ScreenMetrics.getWidth()
 											&& (i > x && platformColumn > x || i < x && platformColumn < x)) {
 										if (drawOriginal) {
 											colorArray[where] = originalColors[where];
@@ -158,7 +158,7 @@ public final class SandLogic implements Serializable {
 	}
 
 	public final void step() {
-		fallSand(a_2.f(), a_2.b());
+		fallSand(ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight());
 	}
 
 	private synchronized void fallSand(int screenWidth, int screenHeight) {
@@ -258,12 +258,12 @@ public final class SandLogic implements Serializable {
 	private void slideSand(int fallDistance, Random mightOfTheMouse,
 			int lowI, int screenWidth) {
 		if (mightOfTheMouse.nextInt(2) == 0) {
-			if (colorArray[fallDistance * screenWidth + lowI + 1] == Color.WHITE && (fallDistance * screenWidth + lowI + 1) % a_2.f() > lowI % a_2.f()) {
+			if (colorArray[fallDistance * screenWidth + lowI + 1] == Color.WHITE && (fallDistance * screenWidth + lowI + 1) % ScreenMetrics.getWidth() > lowI % ScreenMetrics.getWidth()) {
 				colorArray[fallDistance * screenWidth + lowI + 1] = colorArray[lowI];
 				colorArray[lowI] = Color.WHITE;
 			}
 		} else {
-			if (colorArray[fallDistance * screenWidth + lowI - 1] == Color.WHITE && (fallDistance * screenWidth + lowI - 1) % a_2.f() < lowI % a_2.f()) {
+			if (colorArray[fallDistance * screenWidth + lowI - 1] == Color.WHITE && (fallDistance * screenWidth + lowI - 1) % ScreenMetrics.getWidth() < lowI % ScreenMetrics.getWidth()) {
 				colorArray[fallDistance * screenWidth + lowI - 1] = colorArray[lowI];
 				colorArray[lowI] = Color.WHITE;
 			}
@@ -285,7 +285,7 @@ public final class SandLogic implements Serializable {
 
 		try {
 			for (int i = 0; i < colorArray.length; i++) {
-				if (i > a_2.f() * y + x && bitmapYIterator < bitmap.getHeight()) {
+				if (i > ScreenMetrics.getWidth() * y + x && bitmapYIterator < bitmap.getHeight()) {
 					if (bitmapXIterator < bitmap.getWidth()
 							&& bitmapYIterator < bitmap.getHeight()) {
 						if (bitmap.getPixel(bitmapXIterator, bitmapYIterator) != Color.WHITE) {
@@ -296,7 +296,7 @@ public final class SandLogic implements Serializable {
 					bitmapXIterator++;
 					if (bitmapXIterator > bitmap.getWidth()) {
 						bitmapYIterator++;
-						i += a_2.f() - bitmap.getWidth() - 1;
+						i += ScreenMetrics.getWidth() - bitmap.getWidth() - 1;
 						bitmapXIterator = 0;
 					}
 				}
@@ -320,12 +320,12 @@ public final class SandLogic implements Serializable {
 		changedIndices.clear();
 		for (int bitmapXIterator = 0; bitmapXIterator < bitmap.getWidth(); bitmapXIterator++) {
 			for (int bitmapYIterator = 0; bitmapYIterator < bitmap.getHeight(); bitmapYIterator++) {
-				// Columns at or beyond a_2.f(), and column 0, are skipped.
-				if (x + bitmapXIterator < a_2.f()
+				// Columns at or beyond the width, and column 0, are skipped.
+				if (x + bitmapXIterator < ScreenMetrics.getWidth()
 						&& x + bitmapXIterator > 0) {
 					int shit;
-					if ((y + bitmapYIterator) * a_2.f() + x + bitmapXIterator < colorArray.length)
-						shit = (y + bitmapYIterator) * a_2.f() + x + bitmapXIterator;
+					if ((y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator < colorArray.length)
+						shit = (y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator;
 					else
 						shit = colorArray.length - 1;
 
@@ -335,15 +335,15 @@ public final class SandLogic implements Serializable {
 						continue;
 
 					int colorIndex;
-					if ((y + bitmapYIterator) * a_2.f() + x + bitmapXIterator < colorArray.length)
-						colorIndex = (y + bitmapYIterator) * a_2.f() + x + bitmapXIterator;
+					if ((y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator < colorArray.length)
+						colorIndex = (y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator;
 					else
 						colorIndex = colorArray.length - 1;
 					colorArray[colorIndex] = bitmap.getPixel(bitmapXIterator, bitmapYIterator);
 
 					int pixelIndex;
-					if ((y + bitmapYIterator) * a_2.f() + x + bitmapXIterator < goodPixels.length)
-						pixelIndex = (y + bitmapYIterator) * a_2.f() + x + bitmapXIterator;
+					if ((y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator < goodPixels.length)
+						pixelIndex = (y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator;
 					else
 						pixelIndex = colorArray.length - 1;
 					goodPixels[pixelIndex] = true;

@@ -1,10 +1,10 @@
 package org.braretro.sandfall.simulation;
 
-import android.support.v4.b.a.a_2;
 import android.view.View;
 
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 /**
  * While unpaused, steps the simulation and requests a redraw every 10 ms; while paused it only
@@ -28,7 +28,7 @@ public final class SandThread extends Thread {
 		this.logic = logic;
 	}
 	public SandThread(View view) {
-		this(view, a_2.f(), a_2.b());
+		this(view, ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight());
 	}
 
 	public final SandLogic getLogic() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.b.a.a_2;
 import android.view.View;
 
 import java.util.Map;
@@ -15,6 +14,7 @@ import org.braretro.sandfall.game.activities.TheGame;
 import org.braretro.sandfall.game.utils.AnswerTypes;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.MiscUtils;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class AnswerTextView extends View {
     private final Paint paint = new Paint();
@@ -32,8 +32,8 @@ public final class AnswerTextView extends View {
         float widthFactor;
         String title;
         this.paint.reset();
-        this.viewWidth = a_2.f();
-        this.viewHeight = a_2.c();
+        this.viewWidth = ScreenMetrics.getWidth();
+        this.viewHeight = ScreenMetrics.getAnswerHeight();
         if (GameView.counter == 1) {
             widthFactor = 0.85f;
             title = getContext().getString(R.string.good) + "!";
@@ -43,27 +43,27 @@ public final class AnswerTextView extends View {
             this.paint.setColor(-65536);
             widthFactor = 0.99f;
         }
-        drawAnswer(canvas, AnswerTypes.AnswerKind.GOOD_OR_BAD_ANSWER, title, widthFactor * a_2.f() / 2.0f);
+        drawAnswer(canvas, AnswerTypes.AnswerKind.GOOD_OR_BAD_ANSWER, title, widthFactor * ScreenMetrics.getWidth() / 2.0f);
         String nameWithoutExtension = ImageCatalog.getImageAt(Integer.valueOf(TheGame.lastImageNo)).replace(".jpg", "");
         String correctAnswer = ImageCatalog.toResourceName(nameWithoutExtension.replace("_", " "));
         String country = ImageCatalog.getCountry(nameWithoutExtension.replace("_", " "));
         this.paint.setColor(-1);
         if (country != null) {
-            drawAnswer(canvas, AnswerTypes.AnswerKind.NAME_OF_IMAGE_WITH_PLACE, correctAnswer + "\r\n" + country, 0.99f * a_2.f() / 2.0f);
+            drawAnswer(canvas, AnswerTypes.AnswerKind.NAME_OF_IMAGE_WITH_PLACE, correctAnswer + "\r\n" + country, 0.99f * ScreenMetrics.getWidth() / 2.0f);
         } else {
-            drawAnswer(canvas, AnswerTypes.AnswerKind.NAME_OF_IMAGE_WITHOUT_PLACE, correctAnswer, 0.99f * a_2.f() / 2.0f);
+            drawAnswer(canvas, AnswerTypes.AnswerKind.NAME_OF_IMAGE_WITHOUT_PLACE, correctAnswer, 0.99f * ScreenMetrics.getWidth() / 2.0f);
         }
     }
 
     private void drawAnswer(Canvas canvas, AnswerTypes.AnswerKind kind, String title, float width) {
         String longestLine = title.split(" ")[0];
         TreeMap<Integer, String> split = new TreeMap<>();
-        int size = MiscUtils.findBestSplit(title, (int) width, (int) (0.9d * a_2.c()), split);
+        int size = MiscUtils.findBestSplit(title, (int) width, (int) (0.9d * ScreenMetrics.getAnswerHeight()), split);
         String[] lines = title.split("\r\n");
         String[] words = lines[0].split(" ");
         String current = "";
         for (int i = 0; i < words.length; i++) {
-            if (MiscUtils.measureText(current + (words.length == 1 ? "" : " " + words[i]), size).x <= ((int) ((a_2.f() / 2) * 0.9d))) {
+            if (MiscUtils.measureText(current + (words.length == 1 ? "" : " " + words[i]), size).x <= ((int) ((ScreenMetrics.getWidth() / 2) * 0.9d))) {
                 if (current.isEmpty()) {
                     current = words[i];
                 } else {
@@ -81,7 +81,7 @@ public final class AnswerTextView extends View {
             String[] words2 = lines[1].split(" ");
             String current2 = "";
             for (int i2 = 0; i2 < words2.length; i2++) {
-                if (MiscUtils.measureText(current2 + (words2.length == 1 ? "" : " " + words2[i2]), size).x <= ((int) ((a_2.f() / 2) * 0.9d))) {
+                if (MiscUtils.measureText(current2 + (words2.length == 1 ? "" : " " + words2[i2]), size).x <= ((int) ((ScreenMetrics.getWidth() / 2) * 0.9d))) {
                     if (current2.isEmpty()) {
                         current2 = words2[i2];
                     } else {

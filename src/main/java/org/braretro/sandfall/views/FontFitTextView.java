@@ -2,13 +2,14 @@ package org.braretro.sandfall.views;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.b.a.a_2;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
+
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public class FontFitTextView extends TextView {
     private TextPaint paint;
@@ -38,8 +39,8 @@ public class FontFitTextView extends TextView {
 
     public final float computeFitSize() {
         String text = getText().toString();
-        int width = a_2.i();
-        int height = a_2.h();
+        int width = ScreenMetrics.getButtonWidth();
+        int height = ScreenMetrics.getButtonHeight();
         return Math.min(fitWidth(text.length() > 13 ? text.substring(0, (text.length() / 2) + 1) : text, width), fitHeight(text, height));
     }
 

@@ -17,6 +17,7 @@ import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.simulation.SandLogic;
 
 /**
@@ -141,15 +142,15 @@ public final class GameView extends View {
 			// render the sand animation!
 			try {
 				canvas.drawBitmap(buffer.getColorArray(), 0, stride, 0, 0,
-						android.support.v4.b.a.a_2.f(), buffer.getColorArray().length / stride,
+						ScreenMetrics.getWidth(), buffer.getColorArray().length / stride,
 						false, null);
 			} catch (Exception e) {
 				// reallocate the color array on failure
-				buffer.colorArray = new int[(android.support.v4.b.a.a_2.f() * (android.support.v4.b.a.a_2.e()
-						- (android.support.v4.b.a.a_2.h() << 1) - android.support.v4.b.a.a_2.j()))];
+				buffer.colorArray = new int[(ScreenMetrics.getWidth() * (ScreenMetrics.getHeight()
+						- (ScreenMetrics.getButtonHeight() << 1) - ScreenMetrics.getGroundHeight()))];
 				Log.logDebug("in exception on onDraw");
 				canvas.drawBitmap(buffer.getColorArray(), 0, stride, 0, 0,
-						android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.b(), false, null);
+						ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight(), false, null);
 			}
 
 			if (TheGame.roundStarted) {
@@ -182,7 +183,7 @@ public final class GameView extends View {
 				paint.setColor(Color.BLUE);
 
 				paint.setTextSize(questionTextSize);
-				float offset = (float) (((float) (android.support.v4.b.a.a_2.f() - 50 - 2)) * 0.95);
+				float offset = (float) (((float) (ScreenMetrics.getWidth() - 50 - 2)) * 0.95);
 				Point measure = MiscUtils.measureText("?", questionTextSize);
 				canvas.drawText("?", offset - measure.x, (float) 62.5, paint);
 
@@ -256,7 +257,7 @@ public final class GameView extends View {
 
 			if (Prefs.getFlag("show bridges", false))
 				canvas.drawText(bridgeQuantity + " / " + numOfBridges,
-						android.support.v4.b.a.a_2.f() - textMeasure.width() - 5,
+						ScreenMetrics.getWidth() - textMeasure.width() - 5,
 						textMeasure.height() + 31, paint);
 
 			paint.setTextSize(scaleForDensity(20));
@@ -329,8 +330,8 @@ public final class GameView extends View {
 		paint.setTextSize(fontSize);
 
 		// grow the font until the texts fill the width left of the bridge
-		while (paint.measureText(imageCountMessage + scoreMessage) < (android.support.v4.b.a.a_2
-				.f() - bridgeWidth - 10)) {
+		while (paint.measureText(imageCountMessage + scoreMessage) < (ScreenMetrics
+				.getWidth() - bridgeWidth - 10)) {
 			fontSize += 1;
 			paint.setTextSize(fontSize);
 		}
@@ -343,7 +344,7 @@ public final class GameView extends View {
 
 		canvas.drawText(
 				game.getString(R.string.total_score) + " " + totalScore, 0,
-				(android.support.v4.b.a.a_2.e() / 28) + baseY, paint);
+				(ScreenMetrics.getHeight() / 28) + baseY, paint);
 	}
 
 	/**
@@ -351,13 +352,13 @@ public final class GameView extends View {
 	 */
 	private void computePositions() {
 		// compute moving bridge starting coordinates
-		bridgeY = (android.support.v4.b.a.a_2.b() / 2) - 70;
-		bridgeX = (int) (android.support.v4.b.a.a_2.f() / 2)
+		bridgeY = (ScreenMetrics.getSandHeight() / 2) - 70;
+		bridgeX = (int) (ScreenMetrics.getWidth() / 2)
 				- (BitmapFactory.decodeResource(getResources(),
 						R.drawable.bridge).getWidth() / 2);
 
-		stepY = (((android.support.v4.b.a.a_2.b() / 2) - (int) ((5.0) * (android.support.v4.b.a.a_2
-				.b() / 36.2))) / framesLeft);
+		stepY = (((ScreenMetrics.getSandHeight() / 2) - (int) ((5.0) * (ScreenMetrics
+				.getSandHeight() / 36.2))) / framesLeft);
 
 		// Example: a stride of 480 gives (240 - 14) / 15 = 15 pixels per frame.
 		stepX = ((stride / 2) - 14) / framesLeft;

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.support.v4.b.a.a_2;
 import android.view.View;
 
 import java.util.HashSet;
@@ -17,6 +16,7 @@ import java.util.Set;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.activities.ShowMessage;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class MessageView extends View {
     private Paint paint = new Paint();
@@ -51,19 +51,19 @@ public final class MessageView extends View {
         this.paint.getTextBounds(text, 0, text.length(), rect);
         // Wrap the message word by word into centered lines that fit the screen width; a word
         // wider than the screen gets a line of its own.
-        while (rect.right + 10 > a_2.f() && text.contains(" ")) {
-            while (rect.right + 10 > a_2.f() && text.contains(" ")) {
+        while (rect.right + 10 > ScreenMetrics.getWidth() && text.contains(" ")) {
+            while (rect.right + 10 > ScreenMetrics.getWidth() && text.contains(" ")) {
                 suff = new StringBuilder(String.valueOf(text.substring(text.lastIndexOf(" ")))).append(suff).toString();
                 text = text.substring(0, text.lastIndexOf(" "));
                 this.paint.getTextBounds(text, 0, text.length(), rect);
             }
-            canvas.drawText(text, (a_2.f() - rect.right) / 2, verticalDisplacement, this.paint);
-            verticalDisplacement += a_2.b() / div;
+            canvas.drawText(text, (ScreenMetrics.getWidth() - rect.right) / 2, verticalDisplacement, this.paint);
+            verticalDisplacement += ScreenMetrics.getSandHeight() / div;
             text = suff.substring(1);
             suff = "";
             this.paint.getTextBounds(text, 0, text.length(), rect);
         }
-        canvas.drawText(text, (a_2.f() - rect.right) / 2, verticalDisplacement, this.paint);
+        canvas.drawText(text, (ScreenMetrics.getWidth() - rect.right) / 2, verticalDisplacement, this.paint);
         if (ShowMessage.messageDismissed) {
             if (this.firstFrame) {
                 this.arrowSource = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.arrow);

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.support.v4.b.a.a_2;
 import android.view.View;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.Log;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class RewardView extends View {
     private Context context;
@@ -28,26 +28,26 @@ public final class RewardView extends View {
         this.paint.setTypeface(typeface);
         this.paint.setColor(Color.rgb(175, 77, 0));
         String text = getContext().getString(R.string.your_daily_reward_is_here_get_a_free_bridge);
-        int y = (int) (a_2.b() / 2.4d);
+        int y = (int) (ScreenMetrics.getSandHeight() / 2.4d);
         this.paint.setTextSize(60.0f);
         this.paint.setStrokeWidth(3.0f);
         String suff = "";
         Rect rect = new Rect();
         this.paint.getTextBounds(text, 0, text.length(), rect);
         // Wrap the text word by word into centered lines that fit the screen width.
-        while (rect.right + 10 > a_2.f()) {
-            while (rect.right + 10 > a_2.f()) {
+        while (rect.right + 10 > ScreenMetrics.getWidth()) {
+            while (rect.right + 10 > ScreenMetrics.getWidth()) {
                 suff = new StringBuilder(String.valueOf(text.substring(text.lastIndexOf(" ")))).append(suff).toString();
                 text = text.substring(0, text.lastIndexOf(" "));
                 this.paint.getTextBounds(text, 0, text.length(), rect);
             }
-            canvas.drawText(text, (a_2.f() - rect.right) / 2, y, this.paint);
-            y = (int) (y + a_2.b() / 7.5f);
+            canvas.drawText(text, (ScreenMetrics.getWidth() - rect.right) / 2, y, this.paint);
+            y = (int) (y + ScreenMetrics.getSandHeight() / 7.5f);
             text = suff.substring(1);
             suff = "";
             this.paint.getTextBounds(text, 0, text.length(), rect);
         }
-        canvas.drawText(text, (a_2.f() - rect.right) / 2, y, this.paint);
+        canvas.drawText(text, (ScreenMetrics.getWidth() - rect.right) / 2, y, this.paint);
     }
 
     private static Typeface loadTypeface(Context context, String fileName) {

@@ -7,22 +7,22 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v4.b.a.a_2;
 import android.view.View;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.activities.SharingInFacebookActivity;
 import org.braretro.sandfall.game.utils.MiscUtils;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class SendingView extends View {
-    private static final int centerX = a_2.f() / 8;
-    private static final int centerY = (int) (a_2.e() / 9.17d);
-    private static final int textX = a_2.f() / 4;
-    private static final int textY = a_2.e() / 15;
-    private static final int leftMargin = a_2.f() / 8;
-    private static final int dotGap = (int) (a_2.f() / 56.9d);
-    private static final int arrowWidth = (int) (a_2.f() / 6.4d);
-    private static final int arrowHeight = (int) (a_2.e() / 11.38d);
+    private static final int centerX = ScreenMetrics.getWidth() / 8;
+    private static final int centerY = (int) (ScreenMetrics.getHeight() / 9.17d);
+    private static final int textX = ScreenMetrics.getWidth() / 4;
+    private static final int textY = ScreenMetrics.getHeight() / 15;
+    private static final int leftMargin = ScreenMetrics.getWidth() / 8;
+    private static final int dotGap = (int) (ScreenMetrics.getWidth() / 56.9d);
+    private static final int arrowWidth = (int) (ScreenMetrics.getWidth() / 6.4d);
+    private static final int arrowHeight = (int) (ScreenMetrics.getHeight() / 11.38d);
     private final Paint textPaint = new Paint();
     private final Context context;
     private int textLeft;

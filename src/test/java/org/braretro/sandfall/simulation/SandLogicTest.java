@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.b.a.a_2;
 
 import org.braretro.sandfall.game.activities.TheGame;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,9 @@ public class SandLogicTest {
 
 	@Before
 	public void setUp() {
-		a_2.a(Robolectric.buildActivity(Activity.class).get());
-		f = a_2.f();
-		b = a_2.b();
+		ScreenMetrics.read(Robolectric.buildActivity(Activity.class).get());
+		f = ScreenMetrics.getWidth();
+		b = ScreenMetrics.getSandHeight();
 		// the picture as loadBackground leaves it, transposed: x is the row, y the column
 		int[] pixels = new int[f * b];
 		for (int row = 0; row < b; row++)

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.AchievementReporter;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public class About extends Activity {
 
@@ -82,10 +83,10 @@ public class About extends Activity {
 		// open it again.
 		if (!Prefs.getFlag(getString(R.string.in_mine_picture), false)
 				&& e.getActionMasked() == MotionEvent.ACTION_DOWN
-				&& e.getX() > android.support.v4.b.a.a_2.f() / 3
-				&& e.getY() > android.support.v4.b.a.a_2.b() / 1920 / 385
-				&& e.getX() < android.support.v4.b.a.a_2.f()
-				&& e.getY() < android.support.v4.b.a.a_2.b() / 3) {
+				&& e.getX() > ScreenMetrics.getWidth() / 3
+				&& e.getY() > ScreenMetrics.getSandHeight() / 1920 / 385
+				&& e.getX() < ScreenMetrics.getWidth()
+				&& e.getY() < ScreenMetrics.getSandHeight() / 3) {
 			AchievementReporter.unlock(R.string.good_friend_achievement);
 			Prefs.setFlag(getString(R.string.in_mine_picture), true);
 			Prefs.commit();

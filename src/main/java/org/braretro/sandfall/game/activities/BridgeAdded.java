@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.views.RewardView;
 
 public class BridgeAdded extends Activity {
@@ -40,9 +41,9 @@ public class BridgeAdded extends Activity {
 				R.drawable.bluebuttonshape);
 		thanksButton.setBackground(buttonDrawable);
 		thanksButton.setTextColor(Color.WHITE);
-		thanksButton.setX((android.support.v4.b.a.a_2.f() / 2) - 50);
+		thanksButton.setX((ScreenMetrics.getWidth() / 2) - 50);
 		// No layout pass has run yet, so getHeight() is 0 here and adds nothing to the Y position.
-		thanksButton.setY(android.support.v4.b.a.a_2.b() * 802 / 900
+		thanksButton.setY(ScreenMetrics.getSandHeight() * 802 / 900
 				+ thanksButton.getHeight());
 		thanksButton.setWidth(100);
 		setContentView(rl);

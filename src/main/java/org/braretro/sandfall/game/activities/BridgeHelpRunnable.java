@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 final class BridgeHelpRunnable implements Runnable {
 	private TheGame game;
@@ -29,7 +30,7 @@ final class BridgeHelpRunnable implements Runnable {
 			ShowMessage.messageText = game.getString(R.string.drag_the_top_right_bridge_and_drop_sand_on_it);
 			ShowMessage.messageHeight = 40;
 			ShowMessage.messageDismissed = true;
-			ShowMessage.messageY = android.support.v4.b.a.a_2.b() / 5 + 30;
+			ShowMessage.messageY = ScreenMetrics.getSandHeight() / 5 + 30;
 			ShowMessage.messageX = 8;
 			Intent showBridgeHelp = new Intent(game, ShowMessage.class);
 			game.startActivity(showBridgeHelp);

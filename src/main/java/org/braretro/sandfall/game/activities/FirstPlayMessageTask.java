@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 final class FirstPlayMessageTask implements Runnable {
 	private TheGame game;
@@ -21,7 +22,7 @@ final class FirstPlayMessageTask implements Runnable {
 			// The statics are set before startActivity because ShowMessage reads them in onCreate.
 			ShowMessage.messageText = game.getString(R.string.just_touch_the_screen);
 			ShowMessage.messageHeight = 70;
-			ShowMessage.messageY = android.support.v4.b.a.a_2.b() / 3 + 30;
+			ShowMessage.messageY = ScreenMetrics.getSandHeight() / 3 + 30;
 			ShowMessage.messageX = 7;
 			ShowMessage.messageDismissed = false;
 			ShowMessage.showMessage = true;

@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.a.a_2;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -43,6 +42,7 @@ import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.AnswerTypes;
 import org.braretro.sandfall.game.utils.Prefs;
 import org.braretro.sandfall.game.utils.ScoreSubmitter;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 /**
  * Results screen for a finished round. It pages through the round's images and shows per-image and
@@ -196,8 +196,8 @@ public class GameEnded extends Activity{
 		View foundButton;
 		int picId = getResources().getIdentifier("drawable/not_selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
-		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams((int)(a_2.f()/76.8),
-				(int)(a_2.f()/76.8));
+		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams((int)(ScreenMetrics.getWidth()/76.8),
+				(int)(ScreenMetrics.getWidth()/76.8));
 		buttonLayoutParams.addRule(RelativeLayout.BELOW, R.id.view_pager_for_game_ended);
 		int imageButtonId = 40;
 
@@ -205,7 +205,7 @@ public class GameEnded extends Activity{
 			button = new ImageView(this);
 			button.setImageDrawable((Drawable) indicatorImage);
 			buttonLayoutParams.setMargins(0, 5, 0, 5);
-			button.setX((a_2.f() / 2) + (i * 9));
+			button.setX((ScreenMetrics.getWidth() / 2) + (i * 9));
 
 			button.setLayoutParams(buttonLayoutParams);
 			button.setId(imageButtonId);
@@ -398,7 +398,7 @@ public class GameEnded extends Activity{
 			final View view = inflater.inflate(R.layout.game_ended_single_view, null);
 			RelativeLayout.LayoutParams buttonLayoutParams;
 
-			buttonLayoutParams = new RelativeLayout.LayoutParams(a_2.f(), a_2.e());
+			buttonLayoutParams = new RelativeLayout.LayoutParams(ScreenMetrics.getWidth(), ScreenMetrics.getHeight());
 			currentImageView = (ImageView)view.findViewById(R.id.image_view_for_game_ended);
 			if (Prefs.getFlag("first time ever", true)) { // if it is the first time ever running the game
 				currentImageView.setBackgroundResource(Prefs.getInt("imageno for drawing" + position, 0));
@@ -409,8 +409,8 @@ public class GameEnded extends Activity{
 									Prefs.getString("path image " + position, ""));
 					imageBitmap = Bitmap.createScaledBitmap(
 							BitmapFactory.decodeStream(imageStream),
-									a_2.f(),
-									a_2.e(), false);
+									ScreenMetrics.getWidth(),
+									ScreenMetrics.getHeight(), false);
 					imageStream.close();
 					Matrix imageRotateMatrix = new Matrix();
 					imageRotateMatrix.postRotate(0);
@@ -426,8 +426,8 @@ public class GameEnded extends Activity{
 
 			// The pager container is 1/1.6 of the display width (1080 px gives 675) and half the
 			// reference size high.
-			buttonLayoutParams = new RelativeLayout.LayoutParams((int)(a_2.f() / 1.6),
-					a_2.f() / 2);
+			buttonLayoutParams = new RelativeLayout.LayoutParams((int)(ScreenMetrics.getWidth() / 1.6),
+					ScreenMetrics.getWidth() / 2);
 			buttonLayoutParams.addRule(RelativeLayout.BELOW, R.id.match_images);
 			buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			buttonLayoutParams.setMargins(0, 10, 0, 0);

@@ -38,6 +38,7 @@ import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.views.FontFitTextView;
 
@@ -156,7 +157,7 @@ public class Main extends SandGameActivity {
 		radioOn = (RadioButton) this.findViewById(R.id.radio1);
 		checkPreferences();
 
-		android.support.v4.b.a.a_2.b(this);
+		ScreenMetrics.update(this);
 
 		// Grants 5 bridges only while is_first_time is missing or true. The flag is then cleared
 		// unconditionally, so the grant happens once per fresh preference store.

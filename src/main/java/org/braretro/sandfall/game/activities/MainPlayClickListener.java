@@ -9,6 +9,7 @@ import java.util.Random;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 final class MainPlayClickListener implements OnClickListener {
 	private Main activity;
@@ -49,7 +50,7 @@ final class MainPlayClickListener implements OnClickListener {
 			Prefs.putInt("random ad at", randomAdAt);
 			MiscUtils.enabled = true;
 			Prefs.commit();
-			android.support.v4.b.a.a_2.a = true;
+			ScreenMetrics.newGameStarted = true;
 			Log.verify();
 			Intent showSelectLevel = new Intent(activity, SelectLevel.class);
 			activity.startActivity(showSelectLevel);

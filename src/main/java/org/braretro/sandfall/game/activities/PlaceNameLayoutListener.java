@@ -6,6 +6,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 /**
  * Sizes the place name box from its line count after each layout pass.
@@ -22,8 +23,8 @@ final class PlaceNameLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		TextView tv = (TextView) activity.findViewById(R.id.place_name);
 		int numberOfLines = tv.getLineCount();
 		LayoutParams layoutParams = new LayoutParams(
-				android.support.v4.b.a.a_2.f(),
-				50 * numberOfLines - 20 * (numberOfLines-1) + android.support.v4.b.a.a_2.e()/50);
+				ScreenMetrics.getWidth(),
+				50 * numberOfLines - 20 * (numberOfLines-1) + ScreenMetrics.getHeight()/50);
 		// A new params object drops any earlier rules, so BELOW is added again here.
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.place_desc);
 		activity.findViewById(R.id.place_name).setLayoutParams(layoutParams);

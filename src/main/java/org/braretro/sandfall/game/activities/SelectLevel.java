@@ -14,6 +14,7 @@ import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public class SelectLevel extends Activity {
 	private int animationDuration = 2000;
@@ -53,17 +54,17 @@ public class SelectLevel extends Activity {
 		levelTitle.measure(0,0);
 
 		// grow the title until it fills 80% of the screen width
-		while (levelTitle.getMeasuredWidth() < android.support.v4.b.a.a_2.f() * 8 / 10) {
+		while (levelTitle.getMeasuredWidth() < ScreenMetrics.getWidth() * 8 / 10) {
 			textSize++;
 			levelTitle.setTextSize(textSize);
 			levelTitle.measure(0,0);
 		}
 
-		// Slides the left margin from 0 to a_2.f() minus the title width. The far end of the slide
+		// Slides the left margin from 0 to the screen width minus the title width. The far end of the slide
 		// is offset by exactly the title's width.
 		animator = ObjectAnimator.ofInt(new ButtonAnimatorHelper(levelTitle),
 				"marginLeft", 0,
-				android.support.v4.b.a.a_2.f() - levelTitle.getMeasuredWidth());
+				ScreenMetrics.getWidth() - levelTitle.getMeasuredWidth());
 		animator.setDuration(animationDuration);
 		// -1 is ValueAnimator.INFINITE, so the slide bounces until the activity goes away.
 		animator.setRepeatCount(-1);

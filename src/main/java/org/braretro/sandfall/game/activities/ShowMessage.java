@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.MiscUtils;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.views.MessageView;
 
 /**
@@ -55,10 +56,10 @@ public class ShowMessage extends Activity {
         	okButton.setHeight(40);
         	okButton.setText(R.string.ok);
         	okButton.setTextColor(0xFFFFFFFF);
-        	// 50 is half of the 100 px width set above, so the button's centre sits at a_2.f() /
-        	// 2.
-        	okButton.setX(android.support.v4.b.a.a_2.f() / 2 - 50);
-        	okButton.setY(8 * android.support.v4.b.a.a_2.b() / 9 + okButton.getMinHeight());
+        	// 50 is half of the 100 px width set above, so the button's centre sits at half the screen
+        	// width.
+        	okButton.setX(ScreenMetrics.getWidth() / 2 - 50);
+        	okButton.setY(8 * ScreenMetrics.getSandHeight() / 9 + okButton.getMinHeight());
         	
         	okButton.setBackground(getResources().getDrawable(R.drawable.bluebuttonshape));
         	

@@ -35,6 +35,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.braretro.sandfall.R;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.simulation.SandThread;
 import org.braretro.sandfall.game.utils.AchievementReporter;
@@ -130,7 +131,7 @@ public class TheGame extends Activity
 	static void showClickOnScreenMessage(TheGame game) {
 		ShowMessage.messageText = game.getString(R.string.click_on_screen);
 		ShowMessage.messageHeight = 60;
-		ShowMessage.messageY = (android.support.v4.b.a.a_2.b() / 3) + 30;
+		ShowMessage.messageY = (ScreenMetrics.getSandHeight() / 3) + 30;
 		ShowMessage.messageX = 7;
 		ShowMessage.messageDismissed = false;
 		ShowMessage.showMessage = true;
@@ -204,8 +205,8 @@ public class TheGame extends Activity
 			Prefs.commit();
 			viewsReady = false;
 
-			android.support.v4.b.a.a_2.f();
-			android.support.v4.b.a.a_2.b();
+			ScreenMetrics.getWidth();
+			ScreenMetrics.getSandHeight();
 
 				// playerTouched is static and keeps its value from earlier instances. When it is
 				// false, a new GameView and simulation are built. Otherwise the existing gameView
@@ -214,8 +215,8 @@ public class TheGame extends Activity
 				if (!playerTouched) {
 
 					// Initialize our widget that displays the world
-					int viewWidth = android.support.v4.b.a.a_2.f();
-					android.support.v4.b.a.a_2.b();
+					int viewWidth = ScreenMetrics.getWidth();
+					ScreenMetrics.getSandHeight();
 					gameView = new GameView(this, viewWidth);
 
 					if (gameThread != null) // If we have a game thread..
@@ -248,7 +249,7 @@ public class TheGame extends Activity
 
 				// This is just to add the already stored bridge
 				try {
-					addBridge(android.support.v4.b.a.a_2.f() - 50 - 2, 0, 25, 50,
+					addBridge(ScreenMetrics.getWidth() - 50 - 2, 0, 25, 50,
 							R.raw.bridge);
 				} catch (Exception e) {
 					MiscUtils.logException(e);
@@ -277,7 +278,7 @@ public class TheGame extends Activity
 					ShowMessage.messageDismissed = false;
 					ShowMessage.showMessage = true;
 
-					ShowMessage.messageY = (android.support.v4.b.a.a_2.b() / 5) + 30;
+					ShowMessage.messageY = (ScreenMetrics.getSandHeight() / 5) + 30;
 					ShowMessage.messageX = 8;
 
 					startActivity(new Intent(this, ShowMessage.class));
@@ -315,13 +316,13 @@ public class TheGame extends Activity
 			gameFrame = new LinearLayout(this);
 			gameFrame.setBackgroundColor(0xC0);
 			gameFrame.addView(gameView, new LinearLayout.LayoutParams(
-					android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.b()));
+					ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight()));
 
 			rootLayout = new LinearLayout(this);
 			rootLayout.setOrientation(1);
 			rootLayout.addView(gameFrame,
-					android.support.v4.b.a.a_2.f(),
-					android.support.v4.b.a.a_2.b());
+					ScreenMetrics.getWidth(),
+					ScreenMetrics.getSandHeight());
 			ViewGroup parent = ((ViewGroup) rootLayout.getParent());
 
 			if (parent != null)
@@ -431,8 +432,8 @@ public class TheGame extends Activity
 			Log.verify();
 
 			backgroundBitmap = Bitmap.createScaledBitmap(backgroundBitmap,
-					android.support.v4.b.a.a_2.f(),
-					android.support.v4.b.a.a_2.b(), false);
+					ScreenMetrics.getWidth(),
+					ScreenMetrics.getSandHeight(), false);
 
 			// Rotate it by 270 degrees
 			Matrix flipVertical = new Matrix();
@@ -478,7 +479,7 @@ public class TheGame extends Activity
 						ShowMessage.messageText = getString(R.string.bridges_are_limitiec_notice);
 
 						ShowMessage.messageHeight = 35;
-						ShowMessage.messageY = (android.support.v4.b.a.a_2.b() / 3) - 45;
+						ShowMessage.messageY = (ScreenMetrics.getSandHeight() / 3) - 45;
 						ShowMessage.messageX = 11;
 						ShowMessage.messageDismissed = true;
 						ShowMessage.showMessage = true;
@@ -639,12 +640,12 @@ public class TheGame extends Activity
 		Log.verify();
 
 		RelativeLayout.LayoutParams rightSide = new RelativeLayout.LayoutParams(
-				android.support.v4.b.a.a_2.i(),
-				android.support.v4.b.a.a_2.h());
+				ScreenMetrics.getButtonWidth(),
+				ScreenMetrics.getButtonHeight());
 
 		RelativeLayout.LayoutParams leftSide = new RelativeLayout.LayoutParams(
-				android.support.v4.b.a.a_2.i(),
-				android.support.v4.b.a.a_2.h());
+				ScreenMetrics.getButtonWidth(),
+				ScreenMetrics.getButtonHeight());
 
 		rightSide.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		leftSide.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -887,7 +888,7 @@ public class TheGame extends Activity
 		
 		surfaceView.setBackground(getResources().getDrawable(R.drawable.marios_ground));		
 		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(
-				android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.j()));
+				ScreenMetrics.getWidth(), ScreenMetrics.getGroundHeight()));
 
 		rootLayout.addView(surfaceView);
 		rootLayout.addView(tableRow2);
@@ -901,7 +902,7 @@ public class TheGame extends Activity
 
 		if (MiscUtils.shouldShowAds())
 			rootLayout.addView(Main.adsView, new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, android.support.v4.b.a.a_2.g()));
+					LinearLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.getAdHeight()));
 
 		Log.verify();
 	}
@@ -991,7 +992,7 @@ public class TheGame extends Activity
 				(parentOfAdd).removeView(Main.adsView);
 
 			rootLayout.addView(Main.adsView, new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, android.support.v4.b.a.a_2.g()));
+					LinearLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.getAdHeight()));
 		}
 
 		Prefs.commit();
@@ -1020,17 +1021,17 @@ public class TheGame extends Activity
 		if (parent != null)
 			parent.removeView(gameView);
 		
-		gameFrame.addView(gameView, new LinearLayout.LayoutParams(android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.b()));
+		gameFrame.addView(gameView, new LinearLayout.LayoutParams(ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight()));
 		
 		Log.verify();
 		rootLayout.removeAllViews();
-		rootLayout.addView(gameFrame, android.support.v4.b.a.a_2.f(), android.support.v4.b.a.a_2.b());
+		rootLayout.addView(gameFrame, ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight());
 		
-		// The answer view gets the height left under the game frame: a_2.e() - a_2.b(), less
-		// a_2.g() when ads show, which is the height the ad view is given.
-		int s2 = (android.support.v4.b.a.a_2.e() - android.support.v4.b.a.a_2.b());
-		int h2 = MiscUtils.shouldShowAds() ? s2 - android.support.v4.b.a.a_2.g() : s2;
-		rootLayout.addView(new AnswerTextView(this), android.support.v4.b.a.a_2.f(), h2);
+		// The answer view gets the height left under the game frame: getHeight() - getSandHeight(), less
+		// getAdHeight() when ads show, which is the height the ad view is given.
+		int s2 = (ScreenMetrics.getHeight() - ScreenMetrics.getSandHeight());
+		int h2 = MiscUtils.shouldShowAds() ? s2 - ScreenMetrics.getAdHeight() : s2;
+		rootLayout.addView(new AnswerTextView(this), ScreenMetrics.getWidth(), h2);
 		
 		Log.verify();
 		
@@ -1088,8 +1089,8 @@ public class TheGame extends Activity
 				
 			// Add it to our view
 			if (MiscUtils.shouldShowAds())
-				rootLayout.addView(Main.adsView, android.support.v4.b.a.a_2.f(),
-						android.support.v4.b.a.a_2.g());
+				rootLayout.addView(Main.adsView, ScreenMetrics.getWidth(),
+						ScreenMetrics.getAdHeight());
 			
 			// Updates image attribute for the view
 			appendAttribution();
@@ -1169,10 +1170,10 @@ public class TheGame extends Activity
 			parent.removeView(gameView);
 
 		gameFrame.addView(gameView, new LinearLayout.LayoutParams(
-				android.support.v4.b.a.a_2.f(),
-				android.support.v4.b.a.a_2.b()));
-		rootLayout.addView(gameFrame, android.support.v4.b.a.a_2.f(),
-				android.support.v4.b.a.a_2.b());
+				ScreenMetrics.getWidth(),
+				ScreenMetrics.getSandHeight()));
+		rootLayout.addView(gameFrame, ScreenMetrics.getWidth(),
+				ScreenMetrics.getSandHeight());
 
 		Log.verify();
 
@@ -1181,7 +1182,7 @@ public class TheGame extends Activity
 		// loadBackground loads only when viewsReady is false, which playFeedback ensures between
 		// rounds. The corner bridge is added again afterwards.
 		loadBackground();
-		addBridge(android.support.v4.b.a.a_2.f() - 50 - 2, 0, 25, 50, R.raw.bridge);
+		addBridge(ScreenMetrics.getWidth() - 50 - 2, 0, 25, 50, R.raw.bridge);
 		
 		roundStarted = false;
 		
@@ -1219,9 +1220,9 @@ public class TheGame extends Activity
 		touchX = event.getX();
 		touchY = event.getY();
 		
-		// Only touches within the first a_2.b() pixels, the height given to the game frame, enable
+		// Only touches within the first getSandHeight() pixels, the height given to the game frame, enable
 		// clicks.
-		if (touchY <= android.support.v4.b.a.a_2.b()) {
+		if (touchY <= ScreenMetrics.getSandHeight()) {
 			
 			
 			Prefs.setFlag("can_click", true);
@@ -1274,7 +1275,7 @@ public class TheGame extends Activity
 					this.startActivity(intent);
 				}
 
-				else if (touchMode == 1 && (touchX < (android.support.v4.b.a.a_2.f() - 50) || touchY > 25)
+				else if (touchMode == 1 && (touchX < (ScreenMetrics.getWidth() - 50) || touchY > 25)
 						&&
 						
 						Prefs.getInt("bridges_quantity", 5) > 0)
@@ -1313,17 +1314,17 @@ public class TheGame extends Activity
 
 				// Marks the touch as near the last bridge when it is within 55 px (25 + 30) either
 				// side of the saved xForBridge and above yForBridge. With no saved bridge the
-				// defaults give a lower bound of a_2.f() - 55 and an upper bound of 55 - a_2.f().
-				// That range is empty for any a_2.f() above 55, so nearBridge stays false.
-				if (touchX > Prefs.getFloat("xForBridge", android.support.v4.b.a.a_2.f()) - 25 - 30
-						&& touchX < Prefs.getFloat("xForBridge", -1 * android.support.v4.b.a.a_2.f())
-								+ 25 + 30 && touchY < Prefs.getFloat("yForBridge", android.support.v4.b.a.a_2.e()) )
+				// defaults give a lower bound of the screen width - 55 and an upper bound of 55 - the width.
+				// That range is empty for any width above 55, so nearBridge stays false.
+				if (touchX > Prefs.getFloat("xForBridge", ScreenMetrics.getWidth()) - 25 - 30
+						&& touchX < Prefs.getFloat("xForBridge", -1 * ScreenMetrics.getWidth())
+								+ 25 + 30 && touchY < Prefs.getFloat("yForBridge", ScreenMetrics.getHeight()) )
 					nearBridge = true;
 
-				// This corner, right of a_2.f() - 50 and above y 25, is where addBridge draws its
+				// This corner, right of the screen width - 50 and above y 25, is where addBridge draws its
 				// bridge. The very first touch there only clears is_first_touch, and later touches
 				// arm bridge placement (touchMode 1).
-				if (touchX > android.support.v4.b.a.a_2.f() - 50 && touchY < 25) {
+				if (touchX > ScreenMetrics.getWidth() - 50 && touchY < 25) {
 					
 					if (Prefs.getFlag("is_first_touch", true)) {
 						Prefs.setFlag("is_first_touch", false);
@@ -1379,7 +1380,7 @@ public class TheGame extends Activity
 					touchMode = 2;
 					try {
 
-						if (((touchX > android.support.v4.b.a.a_2.f() - 50) && (touchY < 25)) == false) {
+						if (((touchX > ScreenMetrics.getWidth() - 50) && (touchY < 25)) == false) {
 							int pointerCount = event.getPointerCount();
 							for (int i = 0; i < pointerCount; ++i) {
 								

@@ -21,6 +21,7 @@ import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 /**
  * generates the help/how to play view for stonehenge or the full screen before the game starts
@@ -43,7 +44,7 @@ public class WalkthroughActivity extends Activity {
 	/** true when the single-page Stonehenge help is shown */
 	public static boolean isStonehenge = false;
 	/** height of the next button as a fraction of the display height */
-	private final float nextButtonHeight = (float) (android.support.v4.b.a.a_2.e() / 8.5);
+	private final float nextButtonHeight = (float) (ScreenMetrics.getHeight() / 8.5);
 
 	ViewPager viewPager;
 	/** view pager image view */
@@ -78,22 +79,22 @@ public class WalkthroughActivity extends Activity {
 		nextButton.setHeight((int) nextButtonHeight);
 
 		nextButton.setOnClickListener(new WalkthroughClickListener(this));
-		ActionBar.LayoutParams params = new ActionBar.LayoutParams((android.support.v4.b.a.a_2
-				.f() / 18), (android.support.v4.b.a.a_2.f() / 18));
+		ActionBar.LayoutParams params = new ActionBar.LayoutParams((ScreenMetrics
+				.getWidth() / 18), (ScreenMetrics.getWidth() / 18));
 
 		emptyDot = new ImageView(this);
 		emptyDot.setBackgroundResource(R.drawable.not_colored);
-		// With a_2.f() = 1600, x = 800 - 10 = 790, and the coloured dot sits 20 px further left at
+		// With a screen width of 1600, x = 800 - 10 = 790, and the coloured dot sits 20 px further left at
 		// 770.
-		int x = (int) (android.support.v4.b.a.a_2.f() / 2 - android.support.v4.b.a.a_2
-				.f() / 160);
+		int x = (int) (ScreenMetrics.getWidth() / 2 - ScreenMetrics
+				.getWidth() / 160);
 		emptyDot.setX(x);
 		emptyDot.setY(2);
 
 		coloredDot = new ImageView(this);
 		coloredDot.setBackgroundResource(R.drawable.colored);
-		coloredDot.setX(android.support.v4.b.a.a_2.f() / 2 - 20
-				- android.support.v4.b.a.a_2.f() / 160);
+		coloredDot.setX(ScreenMetrics.getWidth() / 2 - 20
+				- ScreenMetrics.getWidth() / 160);
 		coloredDot.setY(2);
 		coloredDot.setId(123);
 
@@ -188,18 +189,18 @@ public class WalkthroughActivity extends Activity {
 			super();
 			activity = WalkthroughActivity.this;
 			@SuppressWarnings("unused")
-			int displayHeight = android.support.v4.b.a.a_2.e();
-			int displayWidth = android.support.v4.b.a.a_2.f();
+			int displayHeight = ScreenMetrics.getHeight();
+			int displayWidth = ScreenMetrics.getWidth();
 			@SuppressWarnings("unused")
-			int pageHeight = android.support.v4.b.a.a_2.f() / 2;
+			int pageHeight = ScreenMetrics.getWidth() / 2;
 			@SuppressWarnings("unused")
-			int pageWidth = android.support.v4.b.a.a_2.f() / 2;
+			int pageWidth = ScreenMetrics.getWidth() / 2;
 			@SuppressWarnings("unused")
 			int desiredImageHeight = (int) (displayWidth / 1.88);
 			@SuppressWarnings("unused")
-			int desiredImageWidth = android.support.v4.b.a.a_2.f();
+			int desiredImageWidth = ScreenMetrics.getWidth();
 			@SuppressWarnings("unused")
-			float nextButtonHeight = (float) (android.support.v4.b.a.a_2.e() / 8.5);
+			float nextButtonHeight = (float) (ScreenMetrics.getHeight() / 8.5);
 		}
 
 		@Override
@@ -313,11 +314,11 @@ public class WalkthroughActivity extends Activity {
 			/** first page selected */
 			case 0:
 				// Page 0 puts the coloured dot on the left; page 1 swaps the two dots.
-				int x = (int) (android.support.v4.b.a.a_2.f() / 2 - android.support.v4.b.a.a_2
-						.f() / 160);
+				int x = (int) (ScreenMetrics.getWidth() / 2 - ScreenMetrics
+						.getWidth() / 160);
 				activity.emptyDot.setX(x);
-				activity.coloredDot.setX(android.support.v4.b.a.a_2.f() / 2
-						- 20 - android.support.v4.b.a.a_2.f() / 160);
+				activity.coloredDot.setX(ScreenMetrics.getWidth() / 2
+						- 20 - ScreenMetrics.getWidth() / 160);
 				WalkthroughActivity.nextButton.setText(activity
 						.getString(R.string.next) + "!");
 
@@ -326,11 +327,11 @@ public class WalkthroughActivity extends Activity {
 				break;
 			/** second page selected */
 			case 1:
-				int x1 = (int) (android.support.v4.b.a.a_2.f() / 2 - android.support.v4.b.a.a_2
-						.f() / 160);
+				int x1 = (int) (ScreenMetrics.getWidth() / 2 - ScreenMetrics
+						.getWidth() / 160);
 				activity.coloredDot.setX(x1);
-				activity.emptyDot.setX(android.support.v4.b.a.a_2.f() / 2 - 20
-						- android.support.v4.b.a.a_2.f() / 160);
+				activity.emptyDot.setX(ScreenMetrics.getWidth() / 2 - 20
+						- ScreenMetrics.getWidth() / 160);
 				WalkthroughActivity.pageAnimation.start();
 				WalkthroughActivity.nextButton.setText(R.string.start_playing);
 				activity.viewPager.setCurrentItem(2, true);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.b.a.a_2;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,6 +20,7 @@ import java.util.List;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageUrls;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +80,7 @@ public class AboutTest {
 
 	@Test
 	public void theHiddenRegionOpensThePictureOnceUntilItCloses() {
-		float x = a_2.f() * 2 / 3, y = a_2.b() / 6;
+		float x = ScreenMetrics.getWidth() * 2 / 3, y = ScreenMetrics.getSandHeight() / 6;
 		about.dispatchTouchEvent(down(x, y));
 		assertEquals(MinePicture.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(Achievements.unlocked.contains(about.getString(R.string.good_friend_achievement)));

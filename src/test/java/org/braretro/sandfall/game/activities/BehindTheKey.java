@@ -1,12 +1,11 @@
 package org.braretro.sandfall.game.activities;
 
-import android.support.v4.b.a.a_2;
-
 import java.lang.reflect.Field;
 
 import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.views.FontFitTextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -37,7 +36,7 @@ final class BehindTheKey {
 			stop = e;
 		}
 		MainOfPickThePlace main = controller.get();
-		a_2.b(main);
+		ScreenMetrics.update(main);
 		Main.play = (FontFitTextView) main.findViewById(R.id.play);
 		SandGameActivity.currentInstance = main;
 		return main;

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.b.a.a_2;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -22,6 +21,7 @@ import java.util.List;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +55,13 @@ public class BridgesTest {
 	}
 
 	private static int cell(int row, int column) {
-		return TheGame.world.colorArray[row * a_2.f() + column];
+		return TheGame.world.colorArray[row * ScreenMetrics.getWidth() + column];
 	}
 
 	@Test
 	public void aBridgeDraggedFromTheCornerStaysInTheWorldAndHoldsSand() throws Exception {
 		TheGame game = start(null);
-		int corner = a_2.f() - 10;
+		int corner = ScreenMetrics.getWidth() - 10;
 		// the first touch in the corner only clears is_first_touch, the next one arms placement
 		RoundTest.touch(game, MotionEvent.ACTION_DOWN, corner, 10);
 		RoundTest.touch(game, MotionEvent.ACTION_UP, corner, 10);
@@ -111,7 +111,7 @@ public class BridgesTest {
 		assertTrue(Prefs.getFlag("added_moving_bridge", false));
 
 		game = start(shadowOf(added).getNextStartedActivity());
-		Canvas screen = new Canvas(Bitmap.createBitmap(a_2.f(), a_2.e(), Bitmap.Config.ARGB_8888));
+		Canvas screen = new Canvas(Bitmap.createBitmap(ScreenMetrics.getWidth(), ScreenMetrics.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int frame = 0; frame < 30 && Prefs.getFlag("added_moving_bridge", false); frame++) {
 			assertEquals(5, Prefs.getInt("bridges_quantity", 5));
 			TheGame.gameView.draw(screen);

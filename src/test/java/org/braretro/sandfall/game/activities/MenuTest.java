@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.b.a.a_2;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -24,6 +23,7 @@ import org.braretro.game.activities.MainOfPickThePlace;
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +74,11 @@ public class MenuTest {
 	public void playRoutesANewGameToLevelSelectWithARandomAdPosition() {
 		Prefs.setFlag("showedTheTutorial", true);
 		Prefs.commit();
-		a_2.a = false;
+		ScreenMetrics.newGameStarted = false;
 		assertStarts(SelectLevel.class, clickPlay());
 		int adAt = Prefs.getInt("random ad at", 0);
 		assertTrue("" + adAt, adAt >= 1 && adAt <= 8);
-		assertTrue(a_2.a);
+		assertTrue(ScreenMetrics.newGameStarted);
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.b.a.a_2;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +29,7 @@ import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.views.FontFitTextView;
 import org.junit.After;
@@ -97,7 +97,7 @@ public class RoundTest {
 
 	/** the colour the picture has at grid index i (loadBackground transposes it: x is the row) */
 	private static int picture(int i) {
-		return TheGame.backgroundBitmap.getPixel(i / a_2.f(), i % a_2.f());
+		return TheGame.backgroundBitmap.getPixel(i / ScreenMetrics.getWidth(), i % ScreenMetrics.getWidth());
 	}
 
 	private List<TextView> answers() {
@@ -119,7 +119,7 @@ public class RoundTest {
 		Prefs.putInt("random ad at", 0);
 		Prefs.commit();
 		start();
-		int f = a_2.f(), b = a_2.b();
+		int f = ScreenMetrics.getWidth(), b = ScreenMetrics.getSandHeight();
 		assertEquals(f * b, TheGame.world.colorArray.length);
 		// on the image the ad interval names, the banner is shown under the answers
 		assertSame(answers().get(0).getParent().getParent().getParent(), Main.adsView.getParent());
@@ -235,7 +235,7 @@ public class RoundTest {
 		idle(10000);
 		ShowMessage message = Robolectric.buildActivity(ShowMessage.class,
 				shadowOf(game).getNextStartedActivity()).setup().get();
-		Canvas screen = new Canvas(Bitmap.createBitmap(a_2.f(), a_2.e(), Bitmap.Config.ARGB_8888));
+		Canvas screen = new Canvas(Bitmap.createBitmap(ScreenMetrics.getWidth(), ScreenMetrics.getHeight(), Bitmap.Config.ARGB_8888));
 		TheGame.gameView.draw(screen);
 		message.findViewById(12).draw(screen);
 	}
@@ -250,7 +250,7 @@ public class RoundTest {
 		assertEquals(game.getString(R.string.just_touch_the_screen), ShowMessage.messageText);
 		ShowMessage message = Robolectric.buildActivity(ShowMessage.class, shown).setup().get();
 		// the game's frame is drawn under it, then the message in its font
-		Canvas screen = new Canvas(Bitmap.createBitmap(a_2.f(), a_2.e(), Bitmap.Config.ARGB_8888));
+		Canvas screen = new Canvas(Bitmap.createBitmap(ScreenMetrics.getWidth(), ScreenMetrics.getHeight(), Bitmap.Config.ARGB_8888));
 		TheGame.gameView.draw(screen);
 		View text = message.findViewById(12);
 		text.draw(screen);
@@ -272,7 +272,7 @@ public class RoundTest {
 	public void answerAndItsPlaceSplitIntoTheirOwnLines() {
 		// the name and country that the answer view shows, at its width and height
 		Map<Integer, String> lines = new TreeMap<>();
-		MiscUtils.findBestSplit("Taj Mahal\r\nIndia", (int) (0.99f * a_2.f() / 2.0f), (int) (0.9d * a_2.c()), lines);
+		MiscUtils.findBestSplit("Taj Mahal\r\nIndia", (int) (0.99f * ScreenMetrics.getWidth() / 2.0f), (int) (0.9d * ScreenMetrics.getAnswerHeight()), lines);
 		assertEquals("Taj Mahal India", String.join(" ", lines.values()));
 	}
 }

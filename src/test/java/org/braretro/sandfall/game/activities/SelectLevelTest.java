@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.b.a.a_2;
 import android.widget.TextView;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.ImageCatalog;
 import org.braretro.sandfall.game.utils.Prefs;
+import org.braretro.sandfall.game.utils.ScreenMetrics;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class SelectLevelTest {
 		SelectLevel select = Robolectric.buildActivity(SelectLevel.class).setup().get();
 		TextView title = (TextView) select.findViewById(R.id.play);
 		assertEquals(select.getString(R.string.practice_round), title.getText().toString());
-		assertTrue(title.getMeasuredWidth() >= a_2.f() * 8 / 10);
+		assertTrue(title.getMeasuredWidth() >= ScreenMetrics.getWidth() * 8 / 10);
 
 		Intent game = shadowOf(select).getNextStartedActivity();
 		assertEquals(TheGame.class.getName(), game.getComponent().getClassName());

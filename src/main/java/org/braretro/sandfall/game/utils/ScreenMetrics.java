@@ -1,22 +1,22 @@
-package android.support.v4.b.a;
+package org.braretro.sandfall.game.utils;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
 
 /**
- * The app's screen metrics, read from the display. The game screen stacks the sand frame (b()),
- * the ground strip (j()), two rows of answer buttons (h() high, i() wide) and the ad banner (g()),
- * so e() = b() + j() + 2 * h() + g().
+ * The app's screen metrics, read from the display. The game screen stacks the sand frame, the
+ * ground strip, two rows of answer buttons and the ad banner, so getHeight() = getSandHeight() +
+ * getGroundHeight() + 2 * getButtonHeight() + getAdHeight().
  */
-public final class a_2 {
+public final class ScreenMetrics {
 	/** Set when a fresh game is started from the menu. */
-	public static boolean a;
+	public static boolean newGameStarted;
 
 	private static int width, height;
 	private static float density = 1;
 
 	/** Reads the display size; runs before any of the sizes below is used. */
-	public static void a(Activity activity) {
+	public static void read(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		width = metrics.widthPixels;
@@ -25,52 +25,52 @@ public final class a_2 {
 	}
 
 	/** Reads the display size again, once the menu layout is in place. */
-	public static void b(Activity activity) {
-		a(activity);
+	public static void update(Activity activity) {
+		read(activity);
 	}
 
 	/** the display width, also the row length of the sand grids */
-	public static int f() {
+	public static int getWidth() {
 		return width;
 	}
 
 	/** the usable display height */
-	public static int e() {
+	public static int getHeight() {
 		return height;
 	}
 
 	/** the height of the sand frame of the game and of its grid */
-	public static int b() {
-		return e() - j() - 2 * h() - g();
+	public static int getSandHeight() {
+		return getHeight() - getGroundHeight() - 2 * getButtonHeight() - getAdHeight();
 	}
 
 	/** the grid height of the menu's sand view, the same as the game's */
-	public static int d() {
-		return b();
+	public static int getMenuSandHeight() {
+		return getSandHeight();
 	}
 
 	/** the height of the answer text shown between rounds, under the sand frame */
-	public static int c() {
-		return e() - b() - g();
+	public static int getAnswerHeight() {
+		return getHeight() - getSandHeight() - getAdHeight();
 	}
 
 	/** the ad banner height, 50 dp */
-	public static int g() {
+	public static int getAdHeight() {
 		return (int) (50 * density);
 	}
 
 	/** the answer button height */
-	public static int h() {
-		return e() / 10;
+	public static int getButtonHeight() {
+		return getHeight() / 10;
 	}
 
 	/** the answer button width, two buttons to a row */
-	public static int i() {
-		return f() / 2;
+	public static int getButtonWidth() {
+		return getWidth() / 2;
 	}
 
 	/** the height of the ground strip under the sand frame */
-	public static int j() {
-		return e() / 40;
+	public static int getGroundHeight() {
+		return getHeight() / 40;
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 	String adUnitId;
-	c_2 size;
+	AdSize size;
 	AdRequest request;
 	boolean paused;
 
@@ -19,8 +19,7 @@ public class AdView extends FrameLayout {
 		this.adUnitId = adUnitId;
 	}
 
-	/** Sets the ad size. */
-	public void a(c_2 size) {
+	public void setAdSize(AdSize size) {
 		this.size = size;
 	}
 
@@ -28,13 +27,11 @@ public class AdView extends FrameLayout {
 		this.request = request;
 	}
 
-	/** Pauses the banner. */
-	public void b() {
+	public void pause() {
 		paused = true;
 	}
 
-	/** Resumes the banner. */
-	public void c() {
+	public void resume() {
 		paused = false;
 	}
 }

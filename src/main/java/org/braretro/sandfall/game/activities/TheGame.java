@@ -21,8 +21,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -350,7 +350,7 @@ public class TheGame extends Activity
 
 			Main.adsView = new AdView(this);
 			Main.adsView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            Main.adsView.a(c_2.a);
+            Main.adsView.setAdSize(AdSize.BANNER);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -1436,7 +1436,7 @@ public class TheGame extends Activity
 	 */
 	private void stopGame() {
 		if (Main.adsView != null)
-			Main.adsView.b();
+			Main.adsView.pause();
 		
 		Log.verify();
 		
@@ -1456,7 +1456,7 @@ public class TheGame extends Activity
 		super.onResume();
 		
 		if (Main.adsView != null)
-			Main.adsView.c();
+			Main.adsView.resume();
 		else
 			setupAd();
 		

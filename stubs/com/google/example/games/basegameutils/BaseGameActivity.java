@@ -7,22 +7,22 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public abstract class BaseGameActivity extends Activity implements GameHelper.GameHelperListener {
-	protected GameHelper a;
+	protected GameHelper mHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a = new GameHelper(this);
-		a.setup(this);
+		mHelper = new GameHelper(this);
+		mHelper.setup(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		a.onStop();
+		mHelper.onStop();
 	}
 
 	public GameHelper getGameHelper() {
-		return a;
+		return mHelper;
 	}
 }

@@ -25,8 +25,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 			this.serviceErrorCode = serviceErrorCode;
 		}
 
-		/** The service's error code. */
-		public int a() {
+		public int getServiceErrorCode() {
 			return serviceErrorCode;
 		}
 
@@ -64,13 +63,12 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	}
 
 	/** Connects (a sign-in the user started, if userInitiated) and answers whether it is connected now. */
-	public boolean c(boolean userInitiated) {
+	public boolean connect(boolean userInitiated) {
 		client.connect();
 		return client.isConnected();
 	}
 
-	/** Whether the last sign-in failed with an error. */
-	public boolean d() {
+	public boolean hasSignInError() {
 		return signInError != null;
 	}
 
@@ -78,24 +76,21 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		return signInError;
 	}
 
-	/** Signs out. */
-	public void g() {
+	public void signOut() {
 		client.disconnect();
 	}
 
 	/** Finishes a sign-in whose client is already connected. */
-	public void h() {
+	public void succeedSignIn() {
 		if (client.isConnected())
 			notifyListeners(true);
 	}
 
-	/** Begins a sign-in the user started. */
-	public void i() {
-		c(true);
+	public void beginUserInitiatedSignIn() {
+		connect(true);
 	}
 
-	/** Reconnects the client. */
-	public void j() {
+	public void reconnectClient() {
 		client.disconnect();
 		client.connect();
 	}

@@ -27,10 +27,10 @@ final class LeaderboardPopupClickListener implements OnClickListener {
 		Log.verify();
 		Log.verify();
 		boolean connected = false;
-		// If isSignedIn() is false, the result of c(true) decides whether the popup opens.
+		// If isSignedIn() is false, the result of connect(true) decides whether the popup opens.
 		if (!activity.getGameHelper().isSignedIn()) {
 			Log.verify();
-			connected = activity.getGameHelper().c(true);
+			connected = activity.getGameHelper().connect(true);
 		} else {
 			connected = true;
 		}

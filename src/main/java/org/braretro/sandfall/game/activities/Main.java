@@ -419,7 +419,7 @@ public class Main extends SandGameActivity {
 
 			WalkthroughActivity.isStonehenge = false;
 
-			this.getGameHelper().g();
+			this.getGameHelper().signOut();
 
 			File cache = getCacheDir();
 			// The parent of the cache directory is the app data directory. Every entry in it
@@ -561,10 +561,10 @@ public class Main extends SandGameActivity {
 		BillingManager.purchaseStarted = false;
 
 		BillingManager.billingHelper.handleActivityResult(requestCode, resultCode, data);
-		// After a reconnect-required result from the leaderboards screen (5002), a.j() is called.
+		// After a reconnect-required result from the leaderboards screen (5002), the client reconnects.
 		if (requestCode == 5002
 				&& resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
-			a.j();
+			mHelper.reconnectClient();
 
 	}
 }

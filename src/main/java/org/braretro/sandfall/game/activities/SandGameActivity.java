@@ -70,7 +70,7 @@ public class SandGameActivity extends BaseGameActivity implements
 
 	/**
 	 * Clears signedIn when the error code is in this list, which stops Main.onStart from
-	 * reconnecting automatically. The code stays -1 when getGameHelper().d() is false, so no error keeps
+	 * reconnecting automatically. The code stays -1 when getGameHelper().hasSignInError() is false, so no error keeps
 	 * signedIn unchanged.
 	 */
 	@Override
@@ -87,13 +87,13 @@ public class SandGameActivity extends BaseGameActivity implements
 
 		int errorReason = -1;
 
-		if (getGameHelper().d())
-			errorReason = getGameHelper().getSignInError().a();
+		if (getGameHelper().hasSignInError())
+			errorReason = getGameHelper().getSignInError().getServiceErrorCode();
 
 		if (failReasons.contains(errorReason))
 			signedIn = false;
 
-		if (getGameHelper().d()) {
+		if (getGameHelper().hasSignInError()) {
 
 			Log.logDebug("show the fail reason");
 

@@ -59,12 +59,12 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 			String achivement=getString(resID, operation);
 			if(helper!=null && !helper.isSignedIn()){
 				if(!helper.isConnecting() && helper.getApiClient().isConnected()){
-					helper.h();
+					helper.succeedSignIn();
 					Log.logDebug("not connected or connecting");
 				}else{
 					Log.logDebug("start connecting, gameHelper.isConnecting(): "+helper.isConnecting()+
 							" gameHelper.getApiClient().isConnected(): "+helper.getApiClient().isConnected());
-					helper.i();
+					helper.beginUserInitiatedSignIn();
 				}
 				
 				Log.logDebug("isSignedIn? "+helper.isSignedIn()+" error is: "+helper.getSignInError());

@@ -67,7 +67,7 @@ public class GamesServicesTest {
 		assertEquals(1, (int) Achievements.steps.get(goodThinker));
 
 		// a later sign-in replays nothing
-		helper.g();
+		helper.signOut();
 		helper.getApiClient().connect();
 		idle();
 		assertTrue(helper.isSignedIn());
@@ -118,7 +118,7 @@ public class GamesServicesTest {
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		helper.getApiClient().connect();
 		idle();
-		assertTrue(helper.d());
+		assertTrue(helper.hasSignInError());
 		assertTrue(SandGameActivity.signedIn);
 
 		for (int code : new int[] { 5, 11, 3, 9, 1 }) {

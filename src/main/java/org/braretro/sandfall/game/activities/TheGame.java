@@ -291,7 +291,7 @@ public class TheGame extends Activity
 
 				} else {
 
-					((Thread) new Thread(new DailyBridgeTask(this)))
+					new Thread(new DailyBridgeTask(this))
 							.start();
 				}
 				// Commits for every branch above, including image 3 of the first game, which
@@ -898,7 +898,7 @@ public class TheGame extends Activity
 		// only one parent.
 		ViewGroup parent = ((ViewGroup) Main.adsView.getParent());
 		if (parent != null)
-			((LinearLayout) parent).removeView(Main.adsView);
+			parent.removeView(Main.adsView);
 
 		if (MiscUtils.shouldShowAds())
 			rootLayout.addView(Main.adsView, new LinearLayout.LayoutParams(
@@ -1084,7 +1084,7 @@ public class TheGame extends Activity
 			{
 				ViewGroup parentOfAdView = ((ViewGroup)Main.adsView.getParent());
 				if (parentOfAdView != null)
-					((LinearLayout) parentOfAdView).removeView(Main.adsView);
+					parentOfAdView.removeView(Main.adsView);
 			}
 				
 			// Add it to our view

@@ -3,7 +3,6 @@ package org.braretro.sandfall.game.activities;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.TextView;
 
 import org.braretro.sandfall.R;
 import org.braretro.sandfall.game.utils.MiscUtils;
@@ -22,10 +21,9 @@ final class WrongAnswerClickListener implements OnClickListener {
 		try {
 			boolean canClick = Prefs.getFlag("can_click", false);
 			if (canClick) {
-				TextView viewRef = (TextView) view;
 				@SuppressWarnings("deprecation")
 				Drawable wrongButton = game.getResources().getDrawable(R.drawable.wrong_answer_button);
-				viewRef.setBackground(wrongButton);
+				view.setBackground(wrongButton);
 				// The handler runs the advance after 500; the runnable checks "can_click" again at
 				// that point.
 				DelayedRoundAdvanceRunnable advanceRunnable = new DelayedRoundAdvanceRunnable(this);

@@ -1,6 +1,7 @@
 package org.braretro.sandfall.game.activities;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import org.braretro.sandfall.game.utils.Prefs;
 import org.braretro.sandfall.simulation.SandThread;
@@ -15,7 +16,7 @@ final class DailyBridgeTask implements Runnable {
 	@Override
 	public final void run() {
 		// 24 * 60 * 60 * 1000 ms.
-		long oneDayInMillis = 86400000L;
+		long oneDayInMillis = DateUtils.DAY_IN_MILLIS;
 		// Defaulting to now makes a missing timestamp never due; the else branch then stores now,
 		// so the first bridge comes a day later.
 		if (System.currentTimeMillis() >= Prefs.getLong("last_added_bridge", 

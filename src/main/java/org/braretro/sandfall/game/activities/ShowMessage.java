@@ -1,6 +1,7 @@
 package org.braretro.sandfall.game.activities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
@@ -55,7 +56,7 @@ public class ShowMessage extends Activity {
         	okButton.setWidth(100);
         	okButton.setHeight(40);
         	okButton.setText(R.string.ok);
-        	okButton.setTextColor(0xFFFFFFFF);
+        	okButton.setTextColor(Color.WHITE);
         	// 50 is half of the 100 px width set above, so the button's centre sits at half the screen
         	// width.
         	okButton.setX(ScreenMetrics.getWidth() / 2 - 50);

@@ -319,7 +319,7 @@ public class TheGame extends Activity
 					ScreenMetrics.getWidth(), ScreenMetrics.getSandHeight()));
 
 			rootLayout = new LinearLayout(this);
-			rootLayout.setOrientation(1);
+			rootLayout.setOrientation(LinearLayout.VERTICAL);
 			rootLayout.addView(gameFrame,
 					ScreenMetrics.getWidth(),
 					ScreenMetrics.getSandHeight());
@@ -1002,7 +1002,7 @@ public class TheGame extends Activity
 		// Nulling the shared ad view makes the next setupAd call build a fresh one.
 		Main.adsView = null;
 
-		mainHandler.post(new DelayedGameEndRunnable(this, 2000));
+		mainHandler.post(new DelayedGameEndRunnable(this, delay));
 	}
 	
 	public final void advanceToNextImage() {

@@ -21,10 +21,9 @@ final class AnswerClickListener implements View.OnClickListener {
 			if (Prefs.getFlag("can_click", false)) {
 				game.answerOne.setBackground(game.getResources()
 						.getDrawable(R.drawable.good_answer_button));
-				Runnable stageRunnable = new StageScoreRunnable(this);
 				// The 500 ms delay leaves the good-answer background visible before the stage
 				// score runs.
-				game.spareHandler.postDelayed(stageRunnable, 500L);
+				game.spareHandler.postDelayed(new StageScoreRunnable(this), 500L);
 			} else {
 				TheGame.showClickOnScreenMessage(game);
 			}

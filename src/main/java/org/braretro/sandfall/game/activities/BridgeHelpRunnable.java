@@ -32,8 +32,7 @@ final class BridgeHelpRunnable implements Runnable {
 			ShowMessage.messageDismissed = true;
 			ShowMessage.messageY = ScreenMetrics.getSandHeight() / 5 + 30;
 			ShowMessage.messageX = 8;
-			Intent showBridgeHelp = new Intent(game, ShowMessage.class);
-			game.startActivity(showBridgeHelp);
+			game.startActivity(new Intent(game, ShowMessage.class));
 		}
 	}
 }

@@ -21,8 +21,7 @@ final class DailyBridgeTask implements Runnable {
 		// so the first bridge comes a day later.
 		if (System.currentTimeMillis() >= Prefs.getLong("last_added_bridge", 
 				System.currentTimeMillis()) + oneDayInMillis) {
-			Intent i = new Intent(game, BridgeAdded.class);
-			game.startActivity(i);
+			game.startActivity(new Intent(game, BridgeAdded.class));
 			
 			Prefs.putLong("last_added_bridge", System.currentTimeMillis());
 			

@@ -20,8 +20,7 @@ final class DelayedGameEndRunnable implements Runnable {
 			if (!game.isFinishing()) {
 				// Sleeps on the calling thread before switching screens.
 				Thread.sleep(delayMillis);
-				Intent showGameEnd = new Intent(game, GameEnded.class);
-				game.startActivity(showGameEnd);
+				game.startActivity(new Intent(game, GameEnded.class));
 				// Finishing after the start keeps TheGame off the back stack.
 				game.finish();
 			}

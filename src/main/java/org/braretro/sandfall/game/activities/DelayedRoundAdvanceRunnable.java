@@ -13,9 +13,8 @@ final class DelayedRoundAdvanceRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			boolean canClick = Prefs.getFlag("can_click", false);
 			// The flag may have changed during the handler delay, so it is checked again here.
-			if (canClick) {
+			if (Prefs.getFlag("can_click", false)) {
 				// A wrong answer clears "perfect round", and the commit happens before any
 				// feedback.
 				Prefs.setFlag("perfect round", false);

@@ -26,8 +26,7 @@ final class FirstPlayMessageTask implements Runnable {
 			ShowMessage.messageX = 7;
 			ShowMessage.messageDismissed = false;
 			ShowMessage.showMessage = true;
-			Intent i = new Intent(game, ShowMessage.class);
-			game.startActivity(i);
+			game.startActivity(new Intent(game, ShowMessage.class));
 		}
 	}
 }

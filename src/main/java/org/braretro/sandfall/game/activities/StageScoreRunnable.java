@@ -52,9 +52,8 @@ final class StageScoreRunnable implements Runnable {
 		long scoreForStage = Math.max(score, 4000);
 		Log.verify();
 		String curGameKey = "stage score of " + Prefs.getString("curr game", "Pick the Place");
-		long encodedScore = (Prefs.getEncryptedLong(curGameKey, 0, true) 
-				+ scoreForStage);
-		Prefs.putEncryptedLong(curGameKey, encodedScore, true);
+		Prefs.putEncryptedLong(curGameKey, Prefs.getEncryptedLong(curGameKey, 0, true)
+				+ scoreForStage, true);
 		// The per-image key is overwritten, while the per-game and per-stage totals accumulate.
 		Prefs.putLong("image"+stage.answerIndex, scoreForStage);
 		Prefs.putLong("score for this stage", 

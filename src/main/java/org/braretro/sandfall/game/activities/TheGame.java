@@ -397,8 +397,7 @@ public class TheGame extends Activity
 				{
 					// There are non left.
 					Log.verify();
-					Intent i = new Intent(this, GameEnded.class);
-					this.startActivity(i);
+					this.startActivity(new Intent(this, GameEnded.class));
 					finish();
 					
 					break loadImage;
@@ -543,8 +542,7 @@ public class TheGame extends Activity
 			// The 270° turn swaps the sides, so the 25 × 50 bitmap becomes 50 wide and 25 high.
 			// Only x from the arguments reaches the world, always at y 0.
 			Matrix matrix = new Matrix();
-			float rotate = 270f;
-			matrix.postRotate(rotate);
+			matrix.postRotate(270f);
 
 			// Re-generate it
 			newBridgeBitmap = Bitmap.createBitmap(newBridgeBitmap, 0, 0,
@@ -634,7 +632,6 @@ public class TheGame extends Activity
 	 * Show answers for the current round
 	 */
 	private void showAnswers()	{
-		boolean newDecoysFix = answersShown;
 		answersShown = true;
 		
 		Log.verify();
@@ -755,8 +752,7 @@ public class TheGame extends Activity
 			// restoring decoys if it isn't newRound
 			decoyArr = Prefs.getStringSet("the decoys",
 					null).toArray(new String[0]);
-			Integer[] savedOrder = Prefs.getIntArray("order of answers");
-			l1 = Arrays.asList(savedOrder);
+			l1 = Arrays.asList(Prefs.getIntArray("order of answers"));
 		}
 
 		// AnswerTypes.LAYOUT3_2 is shuffled in place and saved under "bottons of level". Later
@@ -1358,8 +1354,7 @@ public class TheGame extends Activity
 							false);
 
 					Matrix matrix = new Matrix();
-					float rotate = 270f;
-					matrix.postRotate(rotate);
+					matrix.postRotate(270f);
 					
 					// Re-generate it
 					newBridgeBitmap = Bitmap.createBitmap(newBridgeBitmap, 0, 0,
@@ -1476,8 +1471,7 @@ public class TheGame extends Activity
 		
 		if (imageNo == 2) {
 			
-			BridgeHelpRunnable bridgeHelpRunnable = new BridgeHelpRunnable(this);
-			mainHandler.postDelayed(bridgeHelpRunnable, 4000);
+			mainHandler.postDelayed(new BridgeHelpRunnable(this), 4000);
 		}
 	}
 

@@ -19,15 +19,13 @@ final class WrongAnswerClickListener implements OnClickListener {
 	public final void onClick(View view) {
 		// A wrong answer only counts while "can_click" is set.
 		try {
-			boolean canClick = Prefs.getFlag("can_click", false);
-			if (canClick) {
+			if (Prefs.getFlag("can_click", false)) {
 				@SuppressWarnings("deprecation")
 				Drawable wrongButton = game.getResources().getDrawable(R.drawable.wrong_answer_button);
 				view.setBackground(wrongButton);
 				// The handler runs the advance after 500; the runnable checks "can_click" again at
 				// that point.
-				DelayedRoundAdvanceRunnable advanceRunnable = new DelayedRoundAdvanceRunnable(this);
-				game.spareHandler.postDelayed(advanceRunnable, 500);
+				game.spareHandler.postDelayed(new DelayedRoundAdvanceRunnable(this), 500);
 			} else {
 				TheGame.showClickOnScreenMessage(game);
 			}

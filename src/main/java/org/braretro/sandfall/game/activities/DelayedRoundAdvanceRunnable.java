@@ -24,6 +24,6 @@ final class DelayedRoundAdvanceRunnable implements Runnable {
 				Thread.sleep(500);
 				clickListener.game.advanceToNextImage();
 			}
-		} catch (Exception e) {getClass().toString(); MiscUtils.logException(e);}
+		} catch (Exception e) {MiscUtils.logException(e);}
 	}
 }

@@ -29,6 +29,6 @@ final class WrongAnswerClickListener implements OnClickListener {
 			} else {
 				TheGame.showClickOnScreenMessage(game);
 			}
-		} catch (Exception e) {getClass().toString(); MiscUtils.logException(e);}
+		} catch (Exception e) {MiscUtils.logException(e);}
 	}
 }

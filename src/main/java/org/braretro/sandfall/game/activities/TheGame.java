@@ -435,17 +435,17 @@ public class TheGame extends Activity
 					ScreenMetrics.getSandHeight(), false);
 
 			// Rotate it by 270 degrees
-			Matrix flipVertical = new Matrix();
+			Matrix transpose = new Matrix();
 			
-			flipVertical.postRotate(270);
+			transpose.postRotate(270);
 			// preScale runs before the rotation, so each point is first mirrored and then turned
 			// 270°. Together that is a transpose: pixel (x, y) lands at (y, x), and a W × H bitmap
 			// comes out H × W.
-			flipVertical.preScale(-1, 1);	// Mirror horizontally
+			transpose.preScale(-1, 1);	// Mirror horizontally
 			
 			// Re-generate it
 			backgroundBitmap = Bitmap.createBitmap(backgroundBitmap, 0, 0, backgroundBitmap.getWidth(),
-					backgroundBitmap.getHeight(), flipVertical, true);
+					backgroundBitmap.getHeight(), transpose, true);
 
 			Log.verify();
 
@@ -701,12 +701,12 @@ public class TheGame extends Activity
 				
 			} else {
 
-				Set<String> decoySet1 = Prefs.getStringSet("imagesOfLevel", null);
+				Set<String> levelImages = Prefs.getStringSet("imagesOfLevel", null);
 				decoyArr = new String[3];
 				String resName = Prefs.getString("Image Name " + imageNo, "");
-				List arr2 = new ArrayList(decoySet1);
+				List levelImageList = new ArrayList(levelImages);
 				
-				pickDecoys(resName, arr2, decoyArr);
+				pickDecoys(resName, levelImageList, decoyArr);
 
 				placeName = resName;
 				
@@ -720,14 +720,14 @@ public class TheGame extends Activity
 				
 			}
 
-		List<Integer> l1 = new ArrayList<Integer>();
+		List<Integer> decoyOrder = new ArrayList<Integer>();
 
 		for (int i = 0; i < decoyArr.length; i++)
-			l1.add(i);
+			decoyOrder.add(i);
 
-		// l1 holds the decoy indices 0 to 2. It is shuffled only when resumed is false.
+		// decoyOrder holds the decoy indices 0 to 2. It is shuffled only when resumed is false.
 		if (!Prefs.getFlag("resumed", true))
-			Collections.shuffle(l1);
+			Collections.shuffle(decoyOrder);
 
 		String answerToShow;
 		
@@ -745,14 +745,14 @@ public class TheGame extends Activity
 			Prefs.putStringSet("the decoys", new LinkedHashSet<String>(
 					Arrays.asList(decoyArr)));
 			Prefs.putIntArray("order of answers",
-					l1.toArray(new Integer[0]));
+					decoyOrder.toArray(new Integer[0]));
 
 		} else {
 
 			// restoring decoys if it isn't newRound
 			decoyArr = Prefs.getStringSet("the decoys",
 					null).toArray(new String[0]);
-			l1 = Arrays.asList(Prefs.getIntArray("order of answers"));
+			decoyOrder = Arrays.asList(Prefs.getIntArray("order of answers"));
 		}
 
 		// AnswerTypes.LAYOUT3_2 is shuffled in place and saved under "bottons of level". Later
@@ -849,9 +849,9 @@ public class TheGame extends Activity
 			answerOne.setText(placeName);
 
 		// Put the decoys here
-		answerTwo.setText(decoyArr[l1.get(0)]);
-		answerThree.setText(decoyArr[l1.get(1)]);
-		answerFour.setText(decoyArr[l1.get(2)]);
+		answerTwo.setText(decoyArr[decoyOrder.get(0)]);
+		answerThree.setText(decoyArr[decoyOrder.get(1)]);
+		answerFour.setText(decoyArr[decoyOrder.get(2)]);
 
 		// Get the smallest size of font
 		float smallestSize;
@@ -880,13 +880,13 @@ public class TheGame extends Activity
 		answerFour.setOnClickListener(answerFour.getText().equals(answerToShow) ?
 				createCorrectListener(imageNo) : createWrongListener());
 
-		ImageView surfaceView = new ImageView(this);
+		ImageView groundView = new ImageView(this);
 		
-		surfaceView.setBackground(getResources().getDrawable(R.drawable.marios_ground));		
-		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(
+		groundView.setBackground(getResources().getDrawable(R.drawable.marios_ground));		
+		groundView.setLayoutParams(new LinearLayout.LayoutParams(
 				ScreenMetrics.getWidth(), ScreenMetrics.getGroundHeight()));
 
-		rootLayout.addView(surfaceView);
+		rootLayout.addView(groundView);
 		rootLayout.addView(tableRow2);
 		rootLayout.addView(tableRow1);
 		
@@ -930,17 +930,17 @@ public class TheGame extends Activity
 		Prefs.remove("time_passed");
 		Prefs.commit();
 
-		float percentageInt = Prefs.getFloat("volume", 100.0f);
+		float volumePercent = Prefs.getFloat("volume", 100.0f);
 
 		// A stored 100 is lowered to 99 so the logarithm below gets 1 rather than 0, and 99 then
 		// yields a full gain of 1.0.
-		if (percentageInt == 100) 
-			percentageInt--;
+		if (volumePercent == 100) 
+			volumePercent--;
 		
 		// Maps the 0–100 volume setting onto a logarithmic gain: 50 gives 1 - ln 50 / ln 100 ≈ 1 -
 		// 3.91/4.61 ≈ 0.15, 90 gives 0.5 and 0 gives 0. The setting must stay below 100 here,
 		// because ln(0) is negative infinity.
-		float vol = 1.0f - (float) Math.log(100 - percentageInt) / (float) Math.log(100); 
+		float vol = 1.0f - (float) Math.log(100 - volumePercent) / (float) Math.log(100); 
 		soundPlayer.setVolume( vol, vol);
 		
 		// ------Play Sound-------
@@ -980,12 +980,12 @@ public class TheGame extends Activity
 		Prefs.setFlag("show bridges", false);
 		playerTouched = false;
 
-		LinearLayout parentOfAdd = ((LinearLayout) Main.adsView.getParent());
+		LinearLayout parentOfAd = ((LinearLayout) Main.adsView.getParent());
 		
 		// Make sure ad is visible
 		if (MiscUtils.shouldShowAds()) {
-			if (parentOfAdd != null)
-				(parentOfAdd).removeView(Main.adsView);
+			if (parentOfAd != null)
+				parentOfAd.removeView(Main.adsView);
 
 			rootLayout.addView(Main.adsView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.getAdHeight()));
@@ -1025,9 +1025,9 @@ public class TheGame extends Activity
 		
 		// The answer view gets the height left under the game frame: getHeight() - getSandHeight(), less
 		// getAdHeight() when ads show, which is the height the ad view is given.
-		int s2 = (ScreenMetrics.getHeight() - ScreenMetrics.getSandHeight());
-		int h2 = MiscUtils.shouldShowAds() ? s2 - ScreenMetrics.getAdHeight() : s2;
-		rootLayout.addView(new AnswerTextView(this), ScreenMetrics.getWidth(), h2);
+		int belowFrameHeight = (ScreenMetrics.getHeight() - ScreenMetrics.getSandHeight());
+		int answerViewHeight = MiscUtils.shouldShowAds() ? belowFrameHeight - ScreenMetrics.getAdHeight() : belowFrameHeight;
+		rootLayout.addView(new AnswerTextView(this), ScreenMetrics.getWidth(), answerViewHeight);
 		
 		Log.verify();
 		

@@ -8,11 +8,11 @@ import org.braretro.sandfall.game.utils.Prefs;
 
 final class AnswerClickListener implements View.OnClickListener {
 	final TheGame game;
-	final int answerIndex;
+	final int imageIndex;
 
-	AnswerClickListener(final TheGame context, final int index) {
+	AnswerClickListener(final TheGame context, final int imageIndex) {
 		this.game = context;
-		this.answerIndex = index;
+		this.imageIndex = imageIndex;
 	}
 
 	@Override

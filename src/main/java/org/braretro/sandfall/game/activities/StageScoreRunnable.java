@@ -9,7 +9,7 @@ import org.braretro.sandfall.simulation.SandLogic;
 import org.braretro.sandfall.views.GameView;
 
 final class StageScoreRunnable implements Runnable {
-	private AnswerClickListener stage;
+	private AnswerClickListener listener;
 	private long score;
 	/**
 	 * Integer division floors before multiplying, so 12000 gives 12000/5000 = 2, then 10.
@@ -21,8 +21,8 @@ final class StageScoreRunnable implements Runnable {
 	 */
 	private int baseScore = 100 - 75*SandLogic.bestScore /TheGame.world.colorArray.length;
 	
-	StageScoreRunnable(AnswerClickListener stage) {
-		this.stage = stage;
+	StageScoreRunnable(AnswerClickListener listener) {
+		this.listener = listener;
 		// Field initializers run before this body, so both inputs are set. With 85 and 10: 8500 -
 		// 500 = 8000.
 		score = baseScore*100 - 50*timeBonus;
@@ -55,12 +55,12 @@ final class StageScoreRunnable implements Runnable {
 		Prefs.putEncryptedLong(curGameKey, Prefs.getEncryptedLong(curGameKey, 0, true)
 				+ scoreForStage, true);
 		// The per-image key is overwritten, while the per-game and per-stage totals accumulate.
-		Prefs.putLong("image"+stage.answerIndex, scoreForStage);
+		Prefs.putLong("image"+listener.imageIndex, scoreForStage);
 		Prefs.putLong("score for this stage", 
 				scoreForStage + Prefs.getLong("score for this stage", 0));
 		// Committed before advancing, so the totals persist even if the next image fails to load.
 		Prefs.commit();
-		stage.game.advanceToNextImage();
+		listener.game.advanceToNextImage();
 		}catch (Exception e) { MiscUtils.logException(e); throw new RuntimeException(e);}
 	}
 }

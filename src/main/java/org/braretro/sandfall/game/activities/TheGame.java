@@ -962,9 +962,9 @@ public class TheGame extends Activity
 	
 
 	
-	private View.OnClickListener createCorrectListener(final int shownWhichImage)
+	private View.OnClickListener createCorrectListener(final int imageIndex)
 	{
-		return new AnswerClickListener(this, shownWhichImage);
+		return new AnswerClickListener(this, imageIndex);
 	}	
 	
 	private View.OnClickListener createWrongListener()

@@ -13,8 +13,8 @@ final class GameStateCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// Only restarts while help is hidden and the activity is alive.
-			if (!game.helpShown && game.activityAlive) {
+			// Only restarts when no tap has restarted the round and the activity is alive.
+			if (!game.restartedByTap && game.activityAlive) {
 				Log.verify();
 				Log.verify();
 				game.restartRound();

@@ -79,7 +79,7 @@ public class TheGame extends Activity
 	public static boolean feedbackShowing;
 	
 	public static MediaPlayer soundPlayer;
-	boolean helpShown=false;
+	boolean restartedByTap=false;
 	private static boolean silenced;
 	private static int lives;
 	
@@ -157,7 +157,7 @@ public class TheGame extends Activity
 			warmupTaps = 2;
 			feedbackShowing = false;
 			silenced = true;
-			helpShown = false;
+			restartedByTap = false;
 			newRound = true;
 
 			activityAlive = true;
@@ -1091,7 +1091,7 @@ public class TheGame extends Activity
 			// Updates image attribute for the view
 			appendAttribution();
 			
-			helpShown = false;
+			restartedByTap = false;
 
 			GameStateCheckRunnable activityChecker = new GameStateCheckRunnable(this);	
 			
@@ -1231,7 +1231,7 @@ public class TheGame extends Activity
 		// back.
 		if (roundStarted && warmupTaps == 2 && !Prefs.getFlag("inBridgesHelp",false)) {
 			
-			helpShown = true;
+			restartedByTap = true;
 			warmupTaps = 0;
 			
 			restartRound();

@@ -23,7 +23,7 @@ final class AnswerClickListener implements View.OnClickListener {
 						.getDrawable(R.drawable.good_answer_button));
 				// The 500 ms delay leaves the good-answer background visible before the stage
 				// score runs.
-				game.spareHandler.postDelayed(new StageScoreRunnable(this), 500L);
+				game.feedbackHandler.postDelayed(new StageScoreRunnable(this), 500L);
 			} else {
 				TheGame.showClickOnScreenMessage(game);
 			}

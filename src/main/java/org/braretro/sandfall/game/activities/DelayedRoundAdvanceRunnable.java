@@ -20,7 +20,7 @@ final class DelayedRoundAdvanceRunnable implements Runnable {
 				Prefs.setFlag("perfect round", false);
 				Prefs.commit();
 				TheGame.playFeedback(2);
-				// This sleep blocks whichever thread spareHandler runs on.
+				// This sleep blocks whichever thread feedbackHandler runs on.
 				Thread.sleep(500);
 				clickListener.game.advanceToNextImage();
 			}

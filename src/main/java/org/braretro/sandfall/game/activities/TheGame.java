@@ -94,7 +94,7 @@ public class TheGame extends Activity
 	private static boolean answersShown;
 	public static int lastImageNo;
 	boolean activityAlive;
-	Handler spareHandler;
+	Handler feedbackHandler;
 	private Handler mainHandler;
 	private static TheGame instance;
 	private static boolean regenerateNoticeShown = false;
@@ -168,7 +168,7 @@ public class TheGame extends Activity
 			answersShown = false;
 
 			mainHandler = new Handler();
-			spareHandler = new Handler();
+			feedbackHandler = new Handler();
 			regenerateNoticeShown = false;
 
 			imageNo = Prefs.getInt("imageNo", 0);

@@ -25,7 +25,7 @@ final class WrongAnswerClickListener implements OnClickListener {
 				view.setBackground(wrongButton);
 				// The handler runs the advance after 500; the runnable checks "can_click" again at
 				// that point.
-				game.spareHandler.postDelayed(new DelayedRoundAdvanceRunnable(this), 500);
+				game.feedbackHandler.postDelayed(new DelayedRoundAdvanceRunnable(this), 500);
 			} else {
 				TheGame.showClickOnScreenMessage(game);
 			}

@@ -15,7 +15,7 @@ import org.braretro.sandfall.views.RewardView;
 
 public class BridgeAdded extends Activity {
 
-	private RewardView gameView;
+	private RewardView rewardView;
 	private Button thanksButton;
 
 	@Override
@@ -26,10 +26,10 @@ public class BridgeAdded extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getAssets();
-		gameView = new RewardView(this);
-		gameView.setId(12);
+		rewardView = new RewardView(this);
+		rewardView.setId(12);
 		RelativeLayout rl = new RelativeLayout(this);
-		rl.addView(gameView);
+		rl.addView(rewardView);
 
 		thanksButton = new Button(this);
 		thanksButton.setText(R.string.thanks);

@@ -23,17 +23,17 @@ final class ArrowBlinkThread extends Thread {
 		// Moves down by 20 while valueReached is false, then turns around near 0 and near 255.
 		while (!activity.scrolledToBottom && !isInterrupted()) {
 			if (!valueReached) {
-				GameEnded.pageOffset -= 20;
+				GameEnded.arrowGray -= 20;
 			}
 			else {
-				GameEnded.pageOffset += 20;
+				GameEnded.arrowGray += 20;
 			}
 			// The view can only be changed on the UI thread, so the update is posted there.
 			activity.runOnUiThread(new ArrowColorRunnable(this, arrowView));
-			if (GameEnded.pageOffset + 20 > 255) {
+			if (GameEnded.arrowGray + 20 > 255) {
 				valueReached = false;
 			}
-			else if (GameEnded.pageOffset - 20 < 0) {
+			else if (GameEnded.arrowGray - 20 < 0) {
 				valueReached = true;
 			}
 			try {

@@ -15,9 +15,9 @@ final class ArrowColorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reads pageOffset when it runs, not when it was posted.
-		int color = Color.rgb(GameEnded.pageOffset, GameEnded.pageOffset,
-				GameEnded.pageOffset);
+		// Reads arrowGray when it runs, not when it was posted.
+		int color = Color.rgb(GameEnded.arrowGray, GameEnded.arrowGray,
+				GameEnded.arrowGray);
 		arrowView.setColorFilter(color);
 	}
 }

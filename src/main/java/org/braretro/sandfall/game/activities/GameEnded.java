@@ -60,7 +60,7 @@ public class GameEnded extends Activity{
 	 * Read by ResultsPagerAdapter.getCount(); refreshed again at the end of onCreate.
 	 */
 	public static int imageCount = ImageCatalog.getImageCount();
-	static int pageOffset=0;
+	static int arrowGray=0;
 	private TextView scoreText;
 	private long totalScore=0;
 	private InterstitialAd interstitialAd;

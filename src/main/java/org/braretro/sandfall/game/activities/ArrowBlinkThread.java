@@ -19,10 +19,10 @@ final class ArrowBlinkThread extends Thread {
 
 		ImageView arrowView = (ImageView) activity
 				.findViewById(R.id.arrow_down);
-		boolean valueReached = false;
-		// Moves down by 20 while valueReached is false, then turns around near 0 and near 255.
+		boolean brightening = false;
+		// Moves down by 20 while brightening is false, then turns around near 0 and near 255.
 		while (!activity.scrolledToBottom && !isInterrupted()) {
-			if (!valueReached) {
+			if (!brightening) {
 				GameEnded.arrowGray -= 20;
 			}
 			else {
@@ -31,10 +31,10 @@ final class ArrowBlinkThread extends Thread {
 			// The view can only be changed on the UI thread, so the update is posted there.
 			activity.runOnUiThread(new ArrowColorRunnable(this, arrowView));
 			if (GameEnded.arrowGray + 20 > 255) {
-				valueReached = false;
+				brightening = false;
 			}
 			else if (GameEnded.arrowGray - 20 < 0) {
-				valueReached = true;
+				brightening = true;
 			}
 			try {
 				sleep(200);

@@ -17,7 +17,7 @@ final class FacebookShareClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View shareButton) {
 		Log.verify();
-		activity.adClosed = true;
+		activity.sharingStarted = true;
 		// Copied before the stats are saved: saving clears the stage score and commits the copies.
 		Prefs.putLong("score for this stage for facebook", 
 				Prefs.getLong("score for this stage", 0));

@@ -82,7 +82,7 @@ public class GameEnded extends Activity{
 		super.onCreate(savedInstanceState);
 		Log.verify();
 
-		adClosed = false;
+		sharingStarted = false;
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
 		GameEndedAdListener gameEndedAdListener = new GameEndedAdListener();
@@ -267,7 +267,7 @@ public class GameEnded extends Activity{
 				AchievementReporter.unlock(R.string.jumper_achievement);
 			Main.keepSignedIn = false;
 			TheGame.bridgesUsed = 0;
-			if (!adClosed) {
+			if (!sharingStarted) {
 				// games_played was already incremented by saveRoundStats, so equality means the
 				// last level image has just been played.
 				if (Prefs.getFloat("games_played", 0) == ImageCatalog.levelImages.size()) {
@@ -304,7 +304,7 @@ public class GameEnded extends Activity{
 		startActivity(intent);
 	}
 
-	boolean adClosed;
+	boolean sharingStarted;
 
 	/**
 	 * Closing the ad and failing to load it both return to the launch activity. The other

@@ -85,8 +85,7 @@ public class GameEnded extends Activity{
 		sharingStarted = false;
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
-		GameEndedAdListener gameEndedAdListener = new GameEndedAdListener();
-		interstitialAd.setAdListener(gameEndedAdListener);
+		interstitialAd.setAdListener(new GameEndedAdListener());
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -102,8 +101,7 @@ public class GameEnded extends Activity{
 				" " + Prefs.getString("curr game", "Pick the Place").replace("/", "").replace("%20", " "));
 
 		viewPager = (ViewPager) (findViewById(R.id.view_pager_for_game_ended));
-		ResultsPagerAdapter scoreDrawPagerAdapter= new ResultsPagerAdapter();
-		viewPager.setAdapter(scoreDrawPagerAdapter);
+		viewPager.setAdapter(new ResultsPagerAdapter());
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setCurrentItem(startPage);
 		// page indicator ids start at 40
@@ -218,8 +216,7 @@ public class GameEnded extends Activity{
 
 		picId = getResources().getIdentifier("drawable/selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
-		int buttonToSelect = index;
-		button = (ImageView) findViewById(buttonToSelect);
+		button = (ImageView) findViewById(index);
 		button.setImageDrawable((Drawable) indicatorImage);
 	}
 

@@ -189,7 +189,7 @@ public class GameEnded extends Activity{
 	 * 10 px. With 6 images, i runs from -3 to 2.
 	 */
 	private void buildPageIndicators(int index) {
-		Object indicatorImage;
+		Drawable indicatorImage;
 		ImageView button;
 		View foundButton;
 		int picId = getResources().getIdentifier("drawable/not_selected_image", null, getPackageName());
@@ -201,7 +201,7 @@ public class GameEnded extends Activity{
 
 		for(int i = (ImageCatalog.getImageCount() * -1) /2; i < ((ImageCatalog.getImageCount() + 1) / 2); i++) {
 			button = new ImageView(this);
-			button.setImageDrawable((Drawable) indicatorImage);
+			button.setImageDrawable(indicatorImage);
 			buttonLayoutParams.setMargins(0, 5, 0, 5);
 			button.setX((ScreenMetrics.getWidth() / 2) + (i * 9));
 
@@ -217,7 +217,7 @@ public class GameEnded extends Activity{
 		picId = getResources().getIdentifier("drawable/selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
 		button = (ImageView) findViewById(index);
-		button.setImageDrawable((Drawable) indicatorImage);
+		button.setImageDrawable(indicatorImage);
 	}
 
 	/**
@@ -375,7 +375,7 @@ public class GameEnded extends Activity{
 
 		@Override
 		public final boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == (View) arg1);
+			return (arg0 == arg1);
 
 		}
 
@@ -438,7 +438,7 @@ public class GameEnded extends Activity{
 
 		@Override
 		public final void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 	}
 

@@ -374,8 +374,8 @@ public class GameEnded extends Activity{
 		private GameEnded activity = GameEnded.this;
 
 		@Override
-		public final boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public final boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 
 		}
 

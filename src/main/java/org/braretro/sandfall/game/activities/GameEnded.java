@@ -358,7 +358,7 @@ public class GameEnded extends Activity{
 			// animation.
 			if (offset > 0.7 && activity.viewPager.getCurrentItem() < page) {
 				activity.viewPager.setCurrentItem(page+1, true);
-			} else if (offset < 0.30000000000000004 && activity.viewPager.getCurrentItem() > page) {
+			} else if (offset < 0.3 && activity.viewPager.getCurrentItem() > page) {
 				activity.viewPager.setCurrentItem(page, true);
 			}
 		}

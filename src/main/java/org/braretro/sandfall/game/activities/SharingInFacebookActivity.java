@@ -57,7 +57,6 @@ public class SharingInFacebookActivity extends Activity {
 
 	    // Checked only after the login request has been issued.
 	    katanaInstalled = isPackageInstalled("com.facebook.katana", this.getPackageManager());
-	    boolean installed = katanaInstalled;
 
 	    SendingView sendingView = new SendingView(this);
 	    RelativeLayout layout = new RelativeLayout(this);

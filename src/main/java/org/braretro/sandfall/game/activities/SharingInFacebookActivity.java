@@ -76,7 +76,7 @@ public class SharingInFacebookActivity extends Activity {
 		boolean found = true;
 		try {
 			// Only whether the lookup throws matters; the returned info is not read.
-			packageManager.getPackageInfo(packageName, 1);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			found = false;
 		}

@@ -84,12 +84,12 @@ public class SharingInFacebookActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(final int request_code, final int result_code,
-			final Intent intent_json) {
-		super.onActivityResult(request_code, result_code, intent_json);
+	protected void onActivityResult(final int requestCode, final int resultCode,
+			final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Must be forwarded so the callback registered in onCreate receives the login result.
-		callbackManager.onActivityResult(request_code, result_code, intent_json);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 		Log.logDebug("facebook onActivityResult");
 	}
 

@@ -23,20 +23,20 @@ final class FacebookShareCallback2 implements FacebookCallback {
 		Prefs.putInt("bridges_quantity", Prefs.getInt("bridges_quantity", 5) + 2);
 		AchievementReporter.unlock(R.string.share_on_facebook_achievement);
 		Log.logDebug("facebook shared");
-		task.activity.relaunchApp();
+		task.callback.relaunchApp();
 	}
 
 	@Override
 	public final void onCancel() {
 		Log.logDebug("facebook canceled");
 		SharingInFacebookActivity.sharingEnabled = false;
-		task.activity.relaunchApp();
+		task.callback.relaunchApp();
 	}
 
 	@Override
 	public final void onError(FacebookException error) {
 		Log.logDebug("facebook error");
 		SharingInFacebookActivity.sharingEnabled = false;
-		task.activity.relaunchApp();
+		task.callback.relaunchApp();
 	}
 }

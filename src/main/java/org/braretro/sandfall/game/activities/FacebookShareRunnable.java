@@ -17,10 +17,10 @@ import org.braretro.sandfall.game.utils.Prefs;
  *
  */
 final class FacebookShareRunnable implements Runnable {
-	FacebookShareCallback activity;
+	FacebookShareCallback callback;
 
-	FacebookShareRunnable(FacebookShareCallback activity) {
-		this.activity = activity;
+	FacebookShareRunnable(FacebookShareCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
@@ -47,17 +47,17 @@ final class FacebookShareRunnable implements Runnable {
 		// set on success.
 		SharingInFacebookActivity.sharingEnabled = true;
 		Log.logDebug("before ShareLinkContent");
-		ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(activity.activity.getString(R.string.link_to_the_game_for_facebook)));
+		ShareLinkContent.Builder contentBuilder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(callback.activity.getString(R.string.link_to_the_game_for_facebook)));
 		String userName = profile == null ? "" : profile.getFirstName();
 		String message = " "
-			+ (profile == null ? activity.activity.getString(R.string.he_has_the_score_of) : activity.activity.getString(R.string.has_the_score_of))
+			+ (profile == null ? callback.activity.getString(R.string.he_has_the_score_of) : callback.activity.getString(R.string.has_the_score_of))
 			+ new DecimalFormat("#,###").format(facebookScore) + " on level " + Prefs.getString("curr game for facebook", "Pick the Place") + "! "
-			+ activity.activity.getString(R.string.can_you_beat_him_download_drop_sand_and_guess_to_find_out);
+			+ callback.activity.getString(R.string.can_you_beat_him_download_drop_sand_and_guess_to_find_out);
 
-		contentBuilder.setContentTitle(activity.activity.getString(R.string.app_name));
+		contentBuilder.setContentTitle(callback.activity.getString(R.string.app_name));
 		contentBuilder.setContentDescription(userName + message);
 
-		contentBuilder.setImageUrl(Uri.parse(activity.activity.getString(R.string.url_of_facebook_picture)));
+		contentBuilder.setImageUrl(Uri.parse(callback.activity.getString(R.string.url_of_facebook_picture)));
 		Log.logDebug("after ShareLinkContent, before ShareApi");
 		ShareApi.share(contentBuilder.build(), new FacebookShareCallback2(this));
 	}

@@ -43,7 +43,7 @@ final class FacebookShareRunnable implements Runnable {
 
 		long facebookScore = Prefs.getLong("score for this stage for facebook", 0);
 		Profile profile = Profile.getCurrentProfile();
-		// Set before sharing. FacebookShareCallback2 clears it on cancel or error but leaves it
+		// Set before sharing. FacebookShareResultCallback clears it on cancel or error but leaves it
 		// set on success.
 		SharingInFacebookActivity.sharingEnabled = true;
 		Log.logDebug("before ShareLinkContent");
@@ -59,6 +59,6 @@ final class FacebookShareRunnable implements Runnable {
 
 		contentBuilder.setImageUrl(Uri.parse(callback.activity.getString(R.string.url_of_facebook_picture)));
 		Log.logDebug("after ShareLinkContent, before ShareApi");
-		ShareApi.share(contentBuilder.build(), new FacebookShareCallback2(this));
+		ShareApi.share(contentBuilder.build(), new FacebookShareResultCallback(this));
 	}
 }

@@ -8,10 +8,10 @@ import org.braretro.sandfall.game.utils.AchievementReporter;
 import org.braretro.sandfall.game.utils.Log;
 import org.braretro.sandfall.game.utils.Prefs;
 
-final class FacebookShareCallback2 implements FacebookCallback {
+final class FacebookShareResultCallback implements FacebookCallback {
 	private FacebookShareRunnable task;
 	
-	FacebookShareCallback2(FacebookShareRunnable task) {
+	FacebookShareResultCallback(FacebookShareRunnable task) {
 		this.task = task;
 	}
 

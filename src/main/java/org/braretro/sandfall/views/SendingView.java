@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -67,7 +68,7 @@ public final class SendingView extends View {
                 canvas.drawBitmap(bitmap, matrix2, null);
             }
             this.textPaint.setTextSize(30.0f);
-            this.textPaint.setColor(-12303292);
+            this.textPaint.setColor(Color.DKGRAY);
             this.textLeft = 0;
             this.textTop = 0;
             if (SharingInFacebookActivity.katanaInstalled) {

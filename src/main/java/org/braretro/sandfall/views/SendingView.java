@@ -45,27 +45,22 @@ public final class SendingView extends View {
         try {
             if (!SharingInFacebookActivity.katanaInstalled) {
                 Bitmap rotatedArrow = this.arrowBitmap;
-                int width = arrowWidth;
-                int height = arrowHeight;
                 int originalWidth = rotatedArrow.getWidth();
                 int originalHeight = rotatedArrow.getHeight();
                 Matrix matrix = new Matrix();
-                matrix.postScale((float) width / originalWidth, (float) height / originalHeight);
+                matrix.postScale((float) arrowWidth / originalWidth, (float) arrowHeight / originalHeight);
                 Bitmap scaledBitmap = Bitmap.createBitmap(rotatedArrow, 0, 0, originalWidth, originalHeight, matrix, false);
                 rotatedArrow.recycle();
                 this.arrowBitmap = scaledBitmap;
-                Bitmap bitmap = this.arrowBitmap;
-                int rotation = this.arrowRotation;
-                Bitmap rotatedArrow2 = this.arrowBitmap;
-                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (dotGap * 0.82d), rotatedArrow2.getWidth(), rotatedArrow2.getHeight());
+                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (dotGap * 0.82d), this.arrowBitmap.getWidth(), this.arrowBitmap.getHeight());
                 Matrix matrix2 = new Matrix();
                 float centerX2 = bounds.exactCenterX();
                 float centerY2 = bounds.exactCenterY();
                 // Rotate the arrow around its own center, then move it to the target position.
-                matrix2.postTranslate(-(rotatedArrow2.getWidth() / 2), -(rotatedArrow2.getHeight() / 2));
-                matrix2.postRotate(rotation);
+                matrix2.postTranslate(-(this.arrowBitmap.getWidth() / 2), -(this.arrowBitmap.getHeight() / 2));
+                matrix2.postRotate(this.arrowRotation);
                 matrix2.postTranslate(centerX2, centerY2);
-                canvas.drawBitmap(bitmap, matrix2, null);
+                canvas.drawBitmap(this.arrowBitmap, matrix2, null);
             }
             this.textPaint.setTextSize(30.0f);
             this.textPaint.setColor(Color.DKGRAY);

@@ -44,13 +44,13 @@ public final class SendingView extends View {
     public final void onDraw(Canvas canvas) {
         try {
             if (!SharingInFacebookActivity.katanaInstalled) {
-                Bitmap rotatedArrow = this.arrowBitmap;
-                int originalWidth = rotatedArrow.getWidth();
-                int originalHeight = rotatedArrow.getHeight();
+                Bitmap unscaledArrow = this.arrowBitmap;
+                int originalWidth = unscaledArrow.getWidth();
+                int originalHeight = unscaledArrow.getHeight();
                 Matrix matrix = new Matrix();
                 matrix.postScale((float) arrowWidth / originalWidth, (float) arrowHeight / originalHeight);
-                Bitmap scaledBitmap = Bitmap.createBitmap(rotatedArrow, 0, 0, originalWidth, originalHeight, matrix, false);
-                rotatedArrow.recycle();
+                Bitmap scaledBitmap = Bitmap.createBitmap(unscaledArrow, 0, 0, originalWidth, originalHeight, matrix, false);
+                unscaledArrow.recycle();
                 this.arrowBitmap = scaledBitmap;
                 Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (dotGap * 0.82d), this.arrowBitmap.getWidth(), this.arrowBitmap.getHeight());
                 Matrix matrix2 = new Matrix();

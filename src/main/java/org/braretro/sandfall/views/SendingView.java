@@ -16,12 +16,12 @@ import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class SendingView extends View {
-    private static final int centerX = ScreenMetrics.getWidth() / 8;
-    private static final int centerY = (int) (ScreenMetrics.getHeight() / 9.17d);
+    private static final int textXWithoutArrow = ScreenMetrics.getWidth() / 8;
+    private static final int textYWithoutArrow = (int) (ScreenMetrics.getHeight() / 9.17d);
     private static final int textX = ScreenMetrics.getWidth() / 4;
     private static final int textY = ScreenMetrics.getHeight() / 15;
     private static final int leftMargin = ScreenMetrics.getWidth() / 8;
-    private static final int dotGap = (int) (ScreenMetrics.getWidth() / 56.9d);
+    private static final int topMargin = (int) (ScreenMetrics.getWidth() / 56.9d);
     private static final int arrowWidth = (int) (ScreenMetrics.getWidth() / 6.4d);
     private static final int arrowHeight = (int) (ScreenMetrics.getHeight() / 11.38d);
     private final Paint textPaint = new Paint();
@@ -52,7 +52,7 @@ public final class SendingView extends View {
                 Bitmap scaledBitmap = Bitmap.createBitmap(unscaledArrow, 0, 0, originalWidth, originalHeight, matrix, false);
                 unscaledArrow.recycle();
                 this.arrowBitmap = scaledBitmap;
-                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (dotGap * 0.82d), this.arrowBitmap.getWidth(), this.arrowBitmap.getHeight());
+                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (topMargin * 0.82d), this.arrowBitmap.getWidth(), this.arrowBitmap.getHeight());
                 Matrix matrix2 = new Matrix();
                 float centerX2 = bounds.exactCenterX();
                 float centerY2 = bounds.exactCenterY();
@@ -67,8 +67,8 @@ public final class SendingView extends View {
             this.textLeft = 0;
             this.textTop = 0;
             if (SharingInFacebookActivity.katanaInstalled) {
-                this.textLeft = centerX;
-                this.textTop = centerY;
+                this.textLeft = textXWithoutArrow;
+                this.textTop = textYWithoutArrow;
             } else {
                 this.textLeft = textX;
                 this.textTop = textY;

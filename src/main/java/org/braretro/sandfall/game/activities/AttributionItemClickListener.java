@@ -35,10 +35,10 @@ final class AttributionItemClickListener implements OnClickListener {
 		if (url == null) {
 			// The exception carries the map, names, index and games played (-1 if unset) for a
 			// crash report.
-			int totalGamesPlayer = Prefs.getInt("total games played", -1);
+			int totalGamesPlayed = Prefs.getInt("total games played", -1);
 			throw new RuntimeException("clickedOrder: " + urls + ", names: " + names
 					+ ", which: " + which + ", totalGamesPlayed: "
-					+ totalGamesPlayer);
+					+ totalGamesPlayed);
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		int pagerIndex = owner.activity.viewPager.getCurrentItem();

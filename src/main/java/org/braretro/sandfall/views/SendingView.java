@@ -53,14 +53,14 @@ public final class SendingView extends View {
                 unscaledArrow.recycle();
                 this.arrowBitmap = scaledBitmap;
                 Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (topMargin * 0.82d), this.arrowBitmap.getWidth(), this.arrowBitmap.getHeight());
-                Matrix matrix2 = new Matrix();
-                float centerX2 = bounds.exactCenterX();
-                float centerY2 = bounds.exactCenterY();
+                Matrix rotateMatrix = new Matrix();
+                float centerX = bounds.exactCenterX();
+                float centerY = bounds.exactCenterY();
                 // Rotate the arrow around its own center, then move it to the target position.
-                matrix2.postTranslate(-(this.arrowBitmap.getWidth() / 2), -(this.arrowBitmap.getHeight() / 2));
-                matrix2.postRotate(this.arrowRotation);
-                matrix2.postTranslate(centerX2, centerY2);
-                canvas.drawBitmap(this.arrowBitmap, matrix2, null);
+                rotateMatrix.postTranslate(-(this.arrowBitmap.getWidth() / 2), -(this.arrowBitmap.getHeight() / 2));
+                rotateMatrix.postRotate(this.arrowRotation);
+                rotateMatrix.postTranslate(centerX, centerY);
+                canvas.drawBitmap(this.arrowBitmap, rotateMatrix, null);
             }
             this.textPaint.setTextSize(30.0f);
             this.textPaint.setColor(Color.DKGRAY);

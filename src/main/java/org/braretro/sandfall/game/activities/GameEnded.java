@@ -467,9 +467,9 @@ public class GameEnded extends Activity{
 				value += (findViewById(R.id.layout_of_end_game_texts)).getY();
 				value += (findViewById(R.id.level_name_layout)).getY();
 				// converting 5 dp to px
-				int y = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-				value= (float) (value + ((ScrollView) findViewById(R.id.game_ended_layout)).getScrollY() - y * 3.5);
-				layoutParams.setMargins(y, (int) value, 0, 0);
+				int fiveDp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+				value= (float) (value + ((ScrollView) findViewById(R.id.game_ended_layout)).getScrollY() - fiveDp * 3.5);
+				layoutParams.setMargins(fiveDp, (int) value, 0, 0);
 				arrowDown.setLayoutParams(layoutParams);
 			}
 		}

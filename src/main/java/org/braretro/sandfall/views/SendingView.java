@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -15,12 +16,12 @@ import org.braretro.sandfall.game.utils.MiscUtils;
 import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class SendingView extends View {
-    private static final int centerX = ScreenMetrics.getWidth() / 8;
-    private static final int centerY = (int) (ScreenMetrics.getHeight() / 9.17d);
+    private static final int textXWithoutArrow = ScreenMetrics.getWidth() / 8;
+    private static final int textYWithoutArrow = (int) (ScreenMetrics.getHeight() / 9.17d);
     private static final int textX = ScreenMetrics.getWidth() / 4;
     private static final int textY = ScreenMetrics.getHeight() / 15;
     private static final int leftMargin = ScreenMetrics.getWidth() / 8;
-    private static final int dotGap = (int) (ScreenMetrics.getWidth() / 56.9d);
+    private static final int topMargin = (int) (ScreenMetrics.getWidth() / 56.9d);
     private static final int arrowWidth = (int) (ScreenMetrics.getWidth() / 6.4d);
     private static final int arrowHeight = (int) (ScreenMetrics.getHeight() / 11.38d);
     private final Paint textPaint = new Paint();
@@ -43,36 +44,31 @@ public final class SendingView extends View {
     public final void onDraw(Canvas canvas) {
         try {
             if (!SharingInFacebookActivity.katanaInstalled) {
-                Bitmap rotatedArrow = this.arrowBitmap;
-                int width = arrowWidth;
-                int height = arrowHeight;
-                int originalWidth = rotatedArrow.getWidth();
-                int originalHeight = rotatedArrow.getHeight();
+                Bitmap unscaledArrow = this.arrowBitmap;
+                int originalWidth = unscaledArrow.getWidth();
+                int originalHeight = unscaledArrow.getHeight();
                 Matrix matrix = new Matrix();
-                matrix.postScale((float) width / originalWidth, (float) height / originalHeight);
-                Bitmap scaledBitmap = Bitmap.createBitmap(rotatedArrow, 0, 0, originalWidth, originalHeight, matrix, false);
-                rotatedArrow.recycle();
+                matrix.postScale((float) arrowWidth / originalWidth, (float) arrowHeight / originalHeight);
+                Bitmap scaledBitmap = Bitmap.createBitmap(unscaledArrow, 0, 0, originalWidth, originalHeight, matrix, false);
+                unscaledArrow.recycle();
                 this.arrowBitmap = scaledBitmap;
-                Bitmap bitmap = this.arrowBitmap;
-                int rotation = this.arrowRotation;
-                Bitmap rotatedArrow2 = this.arrowBitmap;
-                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (dotGap * 0.82d), rotatedArrow2.getWidth(), rotatedArrow2.getHeight());
-                Matrix matrix2 = new Matrix();
-                float centerX2 = bounds.exactCenterX();
-                float centerY2 = bounds.exactCenterY();
+                Rect bounds = new Rect((int) (leftMargin * 0.6d), (int) (topMargin * 0.82d), this.arrowBitmap.getWidth(), this.arrowBitmap.getHeight());
+                Matrix rotateMatrix = new Matrix();
+                float centerX = bounds.exactCenterX();
+                float centerY = bounds.exactCenterY();
                 // Rotate the arrow around its own center, then move it to the target position.
-                matrix2.postTranslate(-(rotatedArrow2.getWidth() / 2), -(rotatedArrow2.getHeight() / 2));
-                matrix2.postRotate(rotation);
-                matrix2.postTranslate(centerX2, centerY2);
-                canvas.drawBitmap(bitmap, matrix2, null);
+                rotateMatrix.postTranslate(-(this.arrowBitmap.getWidth() / 2), -(this.arrowBitmap.getHeight() / 2));
+                rotateMatrix.postRotate(this.arrowRotation);
+                rotateMatrix.postTranslate(centerX, centerY);
+                canvas.drawBitmap(this.arrowBitmap, rotateMatrix, null);
             }
             this.textPaint.setTextSize(30.0f);
-            this.textPaint.setColor(-12303292);
+            this.textPaint.setColor(Color.DKGRAY);
             this.textLeft = 0;
             this.textTop = 0;
             if (SharingInFacebookActivity.katanaInstalled) {
-                this.textLeft = centerX;
-                this.textTop = centerY;
+                this.textLeft = textXWithoutArrow;
+                this.textTop = textYWithoutArrow;
             } else {
                 this.textLeft = textX;
                 this.textTop = textY;

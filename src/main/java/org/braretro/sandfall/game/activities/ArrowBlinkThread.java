@@ -19,22 +19,22 @@ final class ArrowBlinkThread extends Thread {
 
 		ImageView arrowView = (ImageView) activity
 				.findViewById(R.id.arrow_down);
-		boolean valueReached = false;
-		// Moves down by 20 while valueReached is false, then turns around near 0 and near 255.
+		boolean brightening = false;
+		// Moves down by 20 while brightening is false, then turns around near 0 and near 255.
 		while (!activity.scrolledToBottom && !isInterrupted()) {
-			if (!valueReached) {
-				GameEnded.pageOffset -= 20;
+			if (!brightening) {
+				GameEnded.arrowGray -= 20;
 			}
 			else {
-				GameEnded.pageOffset += 20;
+				GameEnded.arrowGray += 20;
 			}
 			// The view can only be changed on the UI thread, so the update is posted there.
 			activity.runOnUiThread(new ArrowColorRunnable(this, arrowView));
-			if (GameEnded.pageOffset + 20 > 255) {
-				valueReached = false;
+			if (GameEnded.arrowGray + 20 > 255) {
+				brightening = false;
 			}
-			else if (GameEnded.pageOffset - 20 < 0) {
-				valueReached = true;
+			else if (GameEnded.arrowGray - 20 < 0) {
+				brightening = true;
 			}
 			try {
 				sleep(200);

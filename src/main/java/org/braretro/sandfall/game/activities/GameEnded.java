@@ -60,7 +60,7 @@ public class GameEnded extends Activity{
 	 * Read by ResultsPagerAdapter.getCount(); refreshed again at the end of onCreate.
 	 */
 	public static int imageCount = ImageCatalog.getImageCount();
-	static int pageOffset=0;
+	static int arrowGray=0;
 	private TextView scoreText;
 	private long totalScore=0;
 	private InterstitialAd interstitialAd;
@@ -82,11 +82,10 @@ public class GameEnded extends Activity{
 		super.onCreate(savedInstanceState);
 		Log.verify();
 
-		adClosed = false;
+		sharingStarted = false;
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
-		GameEndedAdListener gameEndedAdListener = new GameEndedAdListener();
-		interstitialAd.setAdListener(gameEndedAdListener);
+		interstitialAd.setAdListener(new GameEndedAdListener());
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 		.addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -102,8 +101,7 @@ public class GameEnded extends Activity{
 				" " + Prefs.getString("curr game", "Pick the Place").replace("/", "").replace("%20", " "));
 
 		viewPager = (ViewPager) (findViewById(R.id.view_pager_for_game_ended));
-		ResultsPagerAdapter scoreDrawPagerAdapter= new ResultsPagerAdapter();
-		viewPager.setAdapter(scoreDrawPagerAdapter);
+		viewPager.setAdapter(new ResultsPagerAdapter());
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setCurrentItem(startPage);
 		// page indicator ids start at 40
@@ -191,7 +189,7 @@ public class GameEnded extends Activity{
 	 * 10 px. With 6 images, i runs from -3 to 2.
 	 */
 	private void buildPageIndicators(int index) {
-		Object indicatorImage;
+		Drawable indicatorImage;
 		ImageView button;
 		View foundButton;
 		int picId = getResources().getIdentifier("drawable/not_selected_image", null, getPackageName());
@@ -203,7 +201,7 @@ public class GameEnded extends Activity{
 
 		for(int i = (ImageCatalog.getImageCount() * -1) /2; i < ((ImageCatalog.getImageCount() + 1) / 2); i++) {
 			button = new ImageView(this);
-			button.setImageDrawable((Drawable) indicatorImage);
+			button.setImageDrawable(indicatorImage);
 			buttonLayoutParams.setMargins(0, 5, 0, 5);
 			button.setX((ScreenMetrics.getWidth() / 2) + (i * 9));
 
@@ -218,9 +216,8 @@ public class GameEnded extends Activity{
 
 		picId = getResources().getIdentifier("drawable/selected_image", null, getPackageName());
 		indicatorImage = getResources().getDrawable(picId);
-		int buttonToSelect = index;
-		button = (ImageView) findViewById(buttonToSelect);
-		button.setImageDrawable((Drawable) indicatorImage);
+		button = (ImageView) findViewById(index);
+		button.setImageDrawable(indicatorImage);
 	}
 
 	/**
@@ -267,7 +264,7 @@ public class GameEnded extends Activity{
 				AchievementReporter.unlock(R.string.jumper_achievement);
 			Main.keepSignedIn = false;
 			TheGame.bridgesUsed = 0;
-			if (!adClosed) {
+			if (!sharingStarted) {
 				// games_played was already incremented by saveRoundStats, so equality means the
 				// last level image has just been played.
 				if (Prefs.getFloat("games_played", 0) == ImageCatalog.levelImages.size()) {
@@ -304,7 +301,7 @@ public class GameEnded extends Activity{
 		startActivity(intent);
 	}
 
-	boolean adClosed;
+	boolean sharingStarted;
 
 	/**
 	 * Closing the ad and failing to load it both return to the launch activity. The other
@@ -361,7 +358,7 @@ public class GameEnded extends Activity{
 			// animation.
 			if (offset > 0.7 && activity.viewPager.getCurrentItem() < page) {
 				activity.viewPager.setCurrentItem(page+1, true);
-			} else if (offset < 0.30000000000000004 && activity.viewPager.getCurrentItem() > page) {
+			} else if (offset < 0.3 && activity.viewPager.getCurrentItem() > page) {
 				activity.viewPager.setCurrentItem(page, true);
 			}
 		}
@@ -377,8 +374,8 @@ public class GameEnded extends Activity{
 		private GameEnded activity = GameEnded.this;
 
 		@Override
-		public final boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == (View) arg1);
+		public final boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 
 		}
 
@@ -441,7 +438,7 @@ public class GameEnded extends Activity{
 
 		@Override
 		public final void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 	}
 
@@ -470,9 +467,9 @@ public class GameEnded extends Activity{
 				value += (findViewById(R.id.layout_of_end_game_texts)).getY();
 				value += (findViewById(R.id.level_name_layout)).getY();
 				// converting 5 dp to px
-				int y = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-				value= (float) (value + ((ScrollView) findViewById(R.id.game_ended_layout)).getScrollY() - y * 3.5);
-				layoutParams.setMargins(y, (int) value, 0, 0);
+				int fiveDp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+				value= (float) (value + ((ScrollView) findViewById(R.id.game_ended_layout)).getScrollY() - fiveDp * 3.5);
+				layoutParams.setMargins(fiveDp, (int) value, 0, 0);
 				arrowDown.setLayoutParams(layoutParams);
 			}
 		}

@@ -57,7 +57,6 @@ public class SharingInFacebookActivity extends Activity {
 
 	    // Checked only after the login request has been issued.
 	    katanaInstalled = isPackageInstalled("com.facebook.katana", this.getPackageManager());
-	    boolean installed = katanaInstalled;
 
 	    SendingView sendingView = new SendingView(this);
 	    RelativeLayout layout = new RelativeLayout(this);
@@ -77,7 +76,7 @@ public class SharingInFacebookActivity extends Activity {
 		boolean found = true;
 		try {
 			// Only whether the lookup throws matters; the returned info is not read.
-			packageManager.getPackageInfo(packageName, 1);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			found = false;
 		}
@@ -85,12 +84,12 @@ public class SharingInFacebookActivity extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(final int request_code, final int result_code,
-			final Intent intent_json) {
-		super.onActivityResult(request_code, result_code, intent_json);
+	protected void onActivityResult(final int requestCode, final int resultCode,
+			final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Must be forwarded so the callback registered in onCreate receives the login result.
-		callbackManager.onActivityResult(request_code, result_code, intent_json);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 		Log.logDebug("facebook onActivityResult");
 	}
 

@@ -15,32 +15,32 @@ final class SandDropTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int mightOfTheMouse = 0;
+			int bursts = 0;
 			int magnitude = 40;
 			while (!Main.paused) {
-				Random typhoon = new Random();
-				int i = typhoon.nextInt(ScreenMetrics.getWidth());
-				int x = typhoon.nextInt(magnitude);
-				int gunpowder = Color.rgb(typhoon.nextInt(256), typhoon.nextInt(256), typhoon.nextInt(256));
-				for (int balanceOfPower = 0; balanceOfPower < 10; balanceOfPower++) {
-					MainOfPickThePlace.logic.dropSand(i, x, gunpowder, Main.paused, false, false);
+				Random random = new Random();
+				int x = random.nextInt(ScreenMetrics.getWidth());
+				int y = random.nextInt(magnitude);
+				int color = Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256));
+				for (int drop = 0; drop < 10; drop++) {
+					MainOfPickThePlace.logic.dropSand(x, y, color, Main.paused, false, false);
 					MainOfPickThePlace.sandView.postInvalidate();
 					Thread.sleep(50);
-					int randomness = typhoon.nextInt(20);
-					// i drifts between drops: it steps back if it would pass the screen width, forward if
+					int randomness = random.nextInt(20);
+					// x drifts between drops: it steps back if it would pass the screen width, forward if
 					// it would go below 0, otherwise it moves by randomness either way.
-					if (i + randomness > ScreenMetrics.getWidth())
-						i -= randomness;
-					else if (i - randomness < 0)
-						i += randomness;
+					if (x + randomness > ScreenMetrics.getWidth())
+						x -= randomness;
+					else if (x - randomness < 0)
+						x += randomness;
 					else
-						i += typhoon.nextBoolean() ? randomness : -randomness;
+						x += random.nextBoolean() ? randomness : -randomness;
 				}
 				Thread.sleep(50);
-				mightOfTheMouse++;
+				bursts++;
 				// Every 10 bursts the bound for the second dropSand coordinate shrinks by one,
 				// from 40 to a floor of 2, reached after 380 bursts.
-				if (mightOfTheMouse % 10 == 0 && magnitude > 2) {
+				if (bursts % 10 == 0 && magnitude > 2) {
 					magnitude--;
 				}
 			}

@@ -187,9 +187,9 @@ public class Main extends SandGameActivity {
 				}
 
 			if (Prefs.getFlag("paid", false)) {
-				ViewGroup supa = ((ViewGroup) adsOnOffGroup.getParent());
-				supa.removeView(adsOnOffGroup);
-				supa.removeView(adsText);
+				ViewGroup adsParent = ((ViewGroup) adsOnOffGroup.getParent());
+				adsParent.removeView(adsOnOffGroup);
+				adsParent.removeView(adsText);
 			}
 
 			play = (FontFitTextView) this.findViewById(org.braretro.sandfall.R.id.play);
@@ -361,10 +361,10 @@ public class Main extends SandGameActivity {
 	public static void replacePlayButton(Context context, Resources resources) {
 		if (play == null) {
 
-			StackTraceElement[] slowko = new Exception().getStackTrace();
+			StackTraceElement[] stackTrace = new Exception().getStackTrace();
 
-			String trace = slowko[0] + " - " + slowko[1] + " - " + slowko[2]
-					+ " - " + slowko[3];
+			String trace = stackTrace[0] + " - " + stackTrace[1] + " - " + stackTrace[2]
+					+ " - " + stackTrace[3];
 			throw new RuntimeException("Play is null: " + trace);
 
 		}

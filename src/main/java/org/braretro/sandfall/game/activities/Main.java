@@ -96,7 +96,7 @@ public class Main extends SandGameActivity {
 
 		c_3 = null;
 
-		d_2 = Prefs.getEditor();
+		prefsEditor = Prefs.getEditor();
 
 		super.onCreate(savedInstanceState);
 

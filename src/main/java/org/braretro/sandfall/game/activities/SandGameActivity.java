@@ -28,7 +28,7 @@ public class SandGameActivity extends BaseGameActivity implements
 
 	public static boolean shouldStop, slideOverlay, resultsShown;
 	protected Object c_3;
-	protected SharedPreferences.Editor d_2;
+	protected SharedPreferences.Editor prefsEditor;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -21,8 +21,8 @@ final class AchievementsButtonListener implements OnClickListener {
 		// Checked again at tap time. When false, the dialog only closes.
 		if (owner.activity.getGameHelper().isSignedIn()) {
 			Log.verify();
-			// count is set before the call that reads it. 2 selects achievements.
-			owner.activity.count = 2;
+			// requestedScreen records the choice. 2 selects achievements.
+			owner.activity.requestedScreen = 2;
 			Main.showAchievements(owner.activity);
 		}
 		dialog.dismiss();

@@ -20,8 +20,8 @@ final class LeaderboardButtonListener implements OnClickListener {
 		// Checked again at tap time. When false, the dialog only closes.
 		if (owner.activity.getGameHelper().isSignedIn()) {
 			Log.verify();
-			// count is set before the call that reads it. 1 selects the leaderboard.
-			owner.activity.count = 1;
+			// requestedScreen records the choice. 1 selects the leaderboard.
+			owner.activity.requestedScreen = 1;
 			Main.showLeaderboards(owner.activity);
 		}
 		dialog.dismiss();

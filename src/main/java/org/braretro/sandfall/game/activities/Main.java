@@ -62,7 +62,7 @@ public class Main extends SandGameActivity {
 	private Context context;
 	private Runnable gameRunnable;
 
-	public int count;
+	public int requestedScreen;
 
 	protected boolean skipReset = false;
 

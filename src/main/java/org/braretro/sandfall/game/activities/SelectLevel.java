@@ -67,7 +67,7 @@ public class SelectLevel extends Activity {
 				ScreenMetrics.getWidth() - levelTitle.getMeasuredWidth());
 		animator.setDuration(animationDuration);
 		// -1 is ValueAnimator.INFINITE, so the slide bounces until the activity goes away.
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setRepeatMode(ValueAnimator.REVERSE);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.start();

@@ -86,8 +86,8 @@ public class WalkthroughActivity extends Activity {
 		emptyDot.setBackgroundResource(R.drawable.not_colored);
 		// With a screen width of 1600, x = 800 - 10 = 790, and the coloured dot sits 20 px further left at
 		// 770.
-		int x = (int) (ScreenMetrics.getWidth() / 2 - ScreenMetrics
-				.getWidth() / 160);
+		int x = ScreenMetrics.getWidth() / 2 - ScreenMetrics
+				.getWidth() / 160;
 		emptyDot.setX(x);
 		emptyDot.setY(2);
 
@@ -217,7 +217,7 @@ public class WalkthroughActivity extends Activity {
 		public final boolean isViewFromObject(final View arg0, final Object arg1) {
 			// The identity check works because the inflate method returns the page view itself as
 			// its key.
-			return (arg0 == ((View) arg1));
+			return (arg0 == arg1);
 		}
 
 		/* inflates the page at the given position */
@@ -288,7 +288,7 @@ public class WalkthroughActivity extends Activity {
 		@Override
 		public final void destroyItem(final ViewGroup container, final int position,
 				final Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 	}
@@ -314,8 +314,8 @@ public class WalkthroughActivity extends Activity {
 			/** first page selected */
 			case 0:
 				// Page 0 puts the coloured dot on the left; page 1 swaps the two dots.
-				int x = (int) (ScreenMetrics.getWidth() / 2 - ScreenMetrics
-						.getWidth() / 160);
+				int x = ScreenMetrics.getWidth() / 2 - ScreenMetrics
+						.getWidth() / 160;
 				activity.emptyDot.setX(x);
 				activity.coloredDot.setX(ScreenMetrics.getWidth() / 2
 						- 20 - ScreenMetrics.getWidth() / 160);
@@ -327,8 +327,8 @@ public class WalkthroughActivity extends Activity {
 				break;
 			/** second page selected */
 			case 1:
-				int x1 = (int) (ScreenMetrics.getWidth() / 2 - ScreenMetrics
-						.getWidth() / 160);
+				int x1 = ScreenMetrics.getWidth() / 2 - ScreenMetrics
+						.getWidth() / 160;
 				activity.coloredDot.setX(x1);
 				activity.emptyDot.setX(ScreenMetrics.getWidth() / 2 - 20
 						- ScreenMetrics.getWidth() / 160);

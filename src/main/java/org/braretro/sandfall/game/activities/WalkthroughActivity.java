@@ -214,10 +214,10 @@ public class WalkthroughActivity extends Activity {
 		}
 
 		@Override
-		public final boolean isViewFromObject(final View arg0, final Object arg1) {
+		public final boolean isViewFromObject(final View view, final Object object) {
 			// The identity check works because the inflate method returns the page view itself as
 			// its key.
-			return (arg0 == arg1);
+			return (view == object);
 		}
 
 		/* inflates the page at the given position */
@@ -305,12 +305,12 @@ public class WalkthroughActivity extends Activity {
 		}
 
 		@Override
-		public final void onPageScrolled(final int arg1, final float arg2) {
+		public final void onPageScrolled(final int position, final float positionOffset) {
 		}
 
 		@Override
-		public final void onPageSelected(final int arg1) {
-			switch (arg1) {
+		public final void onPageSelected(final int position) {
+			switch (position) {
 			/** first page selected */
 			case 0:
 				// Page 0 puts the coloured dot on the left; page 1 swaps the two dots.

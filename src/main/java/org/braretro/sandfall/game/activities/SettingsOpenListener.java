@@ -15,12 +15,10 @@ final class SettingsOpenListener implements OnClickListener{
 
 	@Override
 	public final void onClick(View arg0) {
-		Intent myIntent;
 		// Any failure to start Settings is logged and swallowed, so a click here never crashes the
 		// app.
 		try{
-			myIntent=new Intent(activity, Settings.class);
-			activity.startActivity(myIntent);
+			activity.startActivity(new Intent(activity, Settings.class));
 		}catch(Exception e){
 			MiscUtils.logException(e);
 		}

@@ -44,8 +44,8 @@ import org.braretro.sandfall.views.FontFitTextView;
 
 public class Main extends SandGameActivity {
 
-	private SandLogic loader;
-	private Thread gameThread;
+	private SandLogic sandLogic;
+	private Thread sandDropThread;
 
 	public static AdView adsView;
 
@@ -60,7 +60,7 @@ public class Main extends SandGameActivity {
 
 	private static int googlePlayButtonId;
 	private Context context;
-	private Runnable gameRunnable;
+	private Runnable sandDropper;
 
 	public int requestedScreen;
 
@@ -124,12 +124,12 @@ public class Main extends SandGameActivity {
 	 * Expects the menu layout to be in place already. The views looked up here are used without
 	 * null checks, except radioOn. currentInstance is assigned only if every step succeeds.
 	 */
-	public final void setUp(Context context, SandLogic loader, Runnable gameRunnable) {
+	public final void setUp(Context context, SandLogic sandLogic, Runnable sandDropper) {
 
 		this.context = context;
-		this.loader = loader;
+		this.sandLogic = sandLogic;
 
-		this.gameRunnable = gameRunnable;
+		this.sandDropper = sandDropper;
 
 		Log.verify();
 
@@ -499,12 +499,12 @@ public class Main extends SandGameActivity {
 
 		// Each resume clears the colors and starts a fresh thread; onPause interrupts it, so the
 		// runnable has to stop on interrupt.
-		if (this.gameRunnable != null) {
+		if (this.sandDropper != null) {
 
-			this.loader.clearColors();
+			this.sandLogic.clearColors();
 
-			this.gameThread = new Thread(gameRunnable);
-			this.gameThread.start();
+			this.sandDropThread = new Thread(sandDropper);
+			this.sandDropThread.start();
 
 			Log.verify();
 		}
@@ -524,7 +524,7 @@ public class Main extends SandGameActivity {
 		super.onPause();
 		paused = true;
 
-		this.gameThread.interrupt();
+		this.sandDropThread.interrupt();
 	}
 
 	@Override

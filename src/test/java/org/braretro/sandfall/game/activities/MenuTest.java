@@ -112,7 +112,7 @@ public class MenuTest {
 
 	@Test
 	public void aReturnToTheMenuClearsPausedBeforeTheDropperRuns() throws Exception {
-		Field dropper = Main.class.getDeclaredField("gameRunnable");
+		Field dropper = Main.class.getDeclaredField("sandDropper");
 		dropper.setAccessible(true);
 		CountDownLatch ran = new CountDownLatch(1);
 		boolean[] pausedWhenRun = { true };

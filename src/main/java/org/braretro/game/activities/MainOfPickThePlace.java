@@ -36,7 +36,7 @@ public class MainOfPickThePlace extends Main {
 
 			AnswerTypes.test19 = getResources().getString(R.string.test19);
 
-			Prefs.init(getSharedPreferences("PickThePlace", 0));
+			Prefs.init(getSharedPreferences("PickThePlace", MODE_PRIVATE));
 			AesCrypto.passphrase = "4S+ZGaMSC+0sYs42jZ04mwmYes8" + keySuffix;
 			Prefs.putString(AesCrypto.passphrase, "y9tY/RQ+G=zRK4oK");
 			// The start time is written only when nothing is stored yet (-1 default), so later
@@ -145,7 +145,7 @@ public class MainOfPickThePlace extends Main {
 			WalkthroughActivity.unusedBackground = R.drawable.first_tutorial_left_bottom;
 			WalkthroughActivity.introBackground = R.drawable.tutorial_text;
 			WalkthroughActivity.lastPageDrawable = R.drawable.guess_the_image_text;
-			getSharedPreferences("PickThePlace", 0);
+			getSharedPreferences("PickThePlace", MODE_PRIVATE);
 			getPackageManager().getPackageInfo(getPackageName(), 0);
 			// setUp gets the shared SandDropTask together with the logic it drops sand into.
 			super.setUp(this, logic, sandDropper);

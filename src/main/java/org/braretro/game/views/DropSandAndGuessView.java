@@ -37,17 +37,17 @@ public class DropSandAndGuessView extends View {
 		// 383520, and that row ends at 384000, which must not exceed the array length.
 		int lastScanline = (screenHeight - 1) * screenWidth;
 
-		int[] largeArray = sandThread.getLogic().getColorArray();
-		int largeArrayLength = largeArray.length;
+		int[] colorArray = sandThread.getLogic().getColorArray();
+		int colorArrayLength = colorArray.length;
 		// True when the array is too short for a full frame; it is only logged.
-		boolean secondCheck = 0 + screenWidth > largeArrayLength || lastScanline < 0 || lastScanline + screenWidth > largeArrayLength;
+		boolean arrayTooShort = 0 + screenWidth > colorArrayLength || lastScanline < 0 || lastScanline + screenWidth > colorArrayLength;
 
 		try {
 			// Reads width * height ints from offset 0 with the width as stride and alpha ignored;
 			// a short array throws, and the frame is logged and skipped instead of crashing.
-			canvas.drawBitmap(largeArray, 0, screenWidth, 0, 0, screenWidth, screenHeight, false, null);
+			canvas.drawBitmap(colorArray, 0, screenWidth, 0, 0, screenWidth, screenHeight, false, null);
 		} catch (Exception e) {
-			Log.logDebug("secondCheck: " + secondCheck + " secondCheck: " + (0 + screenWidth > largeArrayLength || lastScanline < 0 || lastScanline + screenWidth > largeArrayLength));
+			Log.logDebug("secondCheck: " + arrayTooShort + " secondCheck: " + (0 + screenWidth > colorArrayLength || lastScanline < 0 || lastScanline + screenWidth > colorArrayLength));
 			if (logic == null)
 				Log.logDebug("login is null");
 			if (ScreenMetrics.getWidth() + lastScanline > sandThread.getLogic().getColorArray().length) {

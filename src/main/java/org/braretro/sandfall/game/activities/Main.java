@@ -44,8 +44,8 @@ import org.braretro.sandfall.views.FontFitTextView;
 
 public class Main extends SandGameActivity {
 
-	private SandLogic loader;
-	private Thread gameThread;
+	private SandLogic sandLogic;
+	private Thread sandDropThread;
 
 	public static AdView adsView;
 
@@ -60,9 +60,9 @@ public class Main extends SandGameActivity {
 
 	private static int googlePlayButtonId;
 	private Context context;
-	private Runnable gameRunnable;
+	private Runnable sandDropper;
 
-	public int count;
+	public int requestedScreen;
 
 	protected boolean skipReset = false;
 
@@ -96,7 +96,7 @@ public class Main extends SandGameActivity {
 
 		c_3 = null;
 
-		d_2 = Prefs.getEditor();
+		prefsEditor = Prefs.getEditor();
 
 		super.onCreate(savedInstanceState);
 
@@ -124,12 +124,12 @@ public class Main extends SandGameActivity {
 	 * Expects the menu layout to be in place already. The views looked up here are used without
 	 * null checks, except radioOn. currentInstance is assigned only if every step succeeds.
 	 */
-	public final void setUp(Context context, SandLogic loader, Runnable gameRunnable) {
+	public final void setUp(Context context, SandLogic sandLogic, Runnable sandDropper) {
 
 		this.context = context;
-		this.loader = loader;
+		this.sandLogic = sandLogic;
 
-		this.gameRunnable = gameRunnable;
+		this.sandDropper = sandDropper;
 
 		Log.verify();
 
@@ -187,9 +187,9 @@ public class Main extends SandGameActivity {
 				}
 
 			if (Prefs.getFlag("paid", false)) {
-				ViewGroup supa = ((ViewGroup) adsOnOffGroup.getParent());
-				supa.removeView(adsOnOffGroup);
-				supa.removeView(adsText);
+				ViewGroup adsParent = ((ViewGroup) adsOnOffGroup.getParent());
+				adsParent.removeView(adsOnOffGroup);
+				adsParent.removeView(adsText);
 			}
 
 			play = (FontFitTextView) this.findViewById(org.braretro.sandfall.R.id.play);
@@ -361,10 +361,10 @@ public class Main extends SandGameActivity {
 	public static void replacePlayButton(Context context, Resources resources) {
 		if (play == null) {
 
-			StackTraceElement[] slowko = new Exception().getStackTrace();
+			StackTraceElement[] stackTrace = new Exception().getStackTrace();
 
-			String trace = slowko[0] + " - " + slowko[1] + " - " + slowko[2]
-					+ " - " + slowko[3];
+			String trace = stackTrace[0] + " - " + stackTrace[1] + " - " + stackTrace[2]
+					+ " - " + stackTrace[3];
 			throw new RuntimeException("Play is null: " + trace);
 
 		}
@@ -499,12 +499,12 @@ public class Main extends SandGameActivity {
 
 		// Each resume clears the colors and starts a fresh thread; onPause interrupts it, so the
 		// runnable has to stop on interrupt.
-		if (this.gameRunnable != null) {
+		if (this.sandDropper != null) {
 
-			this.loader.clearColors();
+			this.sandLogic.clearColors();
 
-			this.gameThread = new Thread(gameRunnable);
-			this.gameThread.start();
+			this.sandDropThread = new Thread(sandDropper);
+			this.sandDropThread.start();
 
 			Log.verify();
 		}
@@ -524,7 +524,7 @@ public class Main extends SandGameActivity {
 		super.onPause();
 		paused = true;
 
-		this.gameThread.interrupt();
+		this.sandDropThread.interrupt();
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public final class SandLogic implements Serializable {
 	}
 
 	// scatters grains at random points within a radius of 30 around (x, y)
-	public final void dropSand(float x, float y, int color, boolean paused, boolean drawOriginal, boolean complainIfClose) {
+	public final void dropSand(float x, float y, int color, boolean paused, boolean drawOriginal, boolean countScore) {
 		if (!paused) {
 			for (int i = (int) x - 30; i < x + 30; i++) {
 				for (int z = (int) y - 30; z < y + 30; z++) {
@@ -143,7 +143,7 @@ public final class SandLogic implements Serializable {
 										} else {
 											colorArray[where] = color;
 										}
-										if (complainIfClose)
+										if (countScore)
 											score++;
 									}
 								}
@@ -162,11 +162,11 @@ public final class SandLogic implements Serializable {
 	}
 
 	private synchronized void fallSand(int screenWidth, int screenHeight) {
-		Random mightOfTheMouse = new Random();
+		Random random = new Random();
 		updateCount++;
 
 		order = new int[screenWidth];
-		if (mightOfTheMouse.nextBoolean()) {
+		if (random.nextBoolean()) {
 			for (int x = 0; x < screenWidth; x++) {
 				order[x] = x;
 			}
@@ -209,10 +209,10 @@ public final class SandLogic implements Serializable {
 					colorArray[lowI] = Color.WHITE;
 				} else if (fallDistance * screenWidth + lowI + 1 < colorArray.length
 						&& (colorArray[fallDistance * screenWidth + lowI + 1] == Color.WHITE || colorArray[fallDistance * screenWidth + lowI - 1] == Color.WHITE)) {
-					slideSand(fallDistance, mightOfTheMouse,
+					slideSand(fallDistance, random,
 							lowI, screenWidth);
 				} else {
-					slideSand(1, mightOfTheMouse, lowI,
+					slideSand(1, random, lowI,
 							screenWidth);
 				}
 			} catch (Exception e) {
@@ -255,9 +255,9 @@ public final class SandLogic implements Serializable {
 	 * Moves a grain one column right or left at random. The modulo check rejects a move across a
 	 * row edge: with a width of 480, column 479 plus 1 lands in column 0 and is refused.
 	 */
-	private void slideSand(int fallDistance, Random mightOfTheMouse,
+	private void slideSand(int fallDistance, Random random,
 			int lowI, int screenWidth) {
-		if (mightOfTheMouse.nextInt(2) == 0) {
+		if (random.nextInt(2) == 0) {
 			if (colorArray[fallDistance * screenWidth + lowI + 1] == Color.WHITE && (fallDistance * screenWidth + lowI + 1) % ScreenMetrics.getWidth() > lowI % ScreenMetrics.getWidth()) {
 				colorArray[fallDistance * screenWidth + lowI + 1] = colorArray[lowI];
 				colorArray[lowI] = Color.WHITE;
@@ -323,15 +323,15 @@ public final class SandLogic implements Serializable {
 				// Columns at or beyond the width, and column 0, are skipped.
 				if (x + bitmapXIterator < ScreenMetrics.getWidth()
 						&& x + bitmapXIterator > 0) {
-					int shit;
+					int cellIndex;
 					if ((y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator < colorArray.length)
-						shit = (y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator;
+						cellIndex = (y + bitmapYIterator) * ScreenMetrics.getWidth() + x + bitmapXIterator;
 					else
-						shit = colorArray.length - 1;
+						cellIndex = colorArray.length - 1;
 
 					// Occupied cells keep their content and are not recorded, so a later erase
 					// leaves them alone.
-					if (colorArray[shit] != Color.WHITE)
+					if (colorArray[cellIndex] != Color.WHITE)
 						continue;
 
 					int colorIndex;

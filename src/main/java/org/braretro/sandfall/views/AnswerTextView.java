@@ -2,6 +2,7 @@ package org.braretro.sandfall.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -18,7 +19,7 @@ import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class AnswerTextView extends View {
     private final Paint paint = new Paint();
-    private float lastTextSize = 2.14748365E9f;
+    private float lastTextSize = Integer.MAX_VALUE;
     private int viewWidth;
     private int viewHeight;
 
@@ -37,17 +38,17 @@ public final class AnswerTextView extends View {
         if (GameView.counter == 1) {
             widthFactor = 0.85f;
             title = getContext().getString(R.string.good) + "!";
-            this.paint.setColor(-16711936);
+            this.paint.setColor(Color.GREEN);
         } else {
             title = getContext().getString(R.string.bad) + "...";
-            this.paint.setColor(-65536);
+            this.paint.setColor(Color.RED);
             widthFactor = 0.99f;
         }
         drawAnswer(canvas, AnswerTypes.AnswerKind.GOOD_OR_BAD_ANSWER, title, widthFactor * ScreenMetrics.getWidth() / 2.0f);
         String nameWithoutExtension = ImageCatalog.getImageAt(Integer.valueOf(TheGame.lastImageNo)).replace(".jpg", "");
         String correctAnswer = ImageCatalog.toResourceName(nameWithoutExtension.replace("_", " "));
         String country = ImageCatalog.getCountry(nameWithoutExtension.replace("_", " "));
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         if (country != null) {
             drawAnswer(canvas, AnswerTypes.AnswerKind.NAME_OF_IMAGE_WITH_PLACE, correctAnswer + "\r\n" + country, 0.99f * ScreenMetrics.getWidth() / 2.0f);
         } else {

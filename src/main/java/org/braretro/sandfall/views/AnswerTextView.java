@@ -101,10 +101,10 @@ public final class AnswerTextView extends View {
             auxLongestLine2.length();
             longestLine.length();
         }
-        int h = (int) Math.min(size - 1, this.lastTextSize * 1.2d);
-        this.paint.setTextSize(h);
+        int textSize = (int) Math.min(size - 1, this.lastTextSize * 1.2d);
+        this.paint.setTextSize(textSize);
         String[] strings = {title};
-        drawLines(h, kind, split, canvas);
+        drawLines(textSize, kind, split, canvas);
     }
 
     private void drawLines(int size, AnswerTypes.AnswerKind kind, Map<Integer, String> split, Canvas canvas) {
@@ -113,10 +113,10 @@ public final class AnswerTextView extends View {
             case GOOD_OR_BAD_ANSWER:
                 for (int i = 0; i < split.size(); i++) {
                     bounds = new Rect();
-                    int spot3 = MiscUtils.measureText(split.get(i), size).x;
-                    int spot4 = (this.viewWidth / 2) - spot3;
+                    int textWidth = MiscUtils.measureText(split.get(i), size).x;
+                    int freeWidth = (this.viewWidth / 2) - textWidth;
                     this.paint.getTextBounds(split.get(i), 0, split.get(i).length(), bounds);
-                    canvas.drawText(split.get(i), spot4 / 2, (this.viewHeight / 2) - bounds.exactCenterY(), this.paint);
+                    canvas.drawText(split.get(i), freeWidth / 2, (this.viewHeight / 2) - bounds.exactCenterY(), this.paint);
                     this.lastTextSize = this.paint.getTextSize();
                 }
                 return;
@@ -124,11 +124,11 @@ public final class AnswerTextView extends View {
             case NAME_OF_IMAGE_WITHOUT_PLACE:
                 for (int i2 = 0; i2 < split.size(); i2++) {
                     bounds = new Rect();
-                    int size2 = this.viewHeight / split.size();
-                    int h = MiscUtils.measureText(split.get(i2), size).x;
-                    int i3 = (this.viewWidth / 2) - h;
+                    int lineHeight = this.viewHeight / split.size();
+                    int textWidth = MiscUtils.measureText(split.get(i2), size).x;
+                    int freeWidth = (this.viewWidth / 2) - textWidth;
                     this.paint.getTextBounds(split.get(i2), 0, split.get(i2).length(), bounds);
-                    canvas.drawText(split.get(i2), ((this.viewWidth / 2) + (i3 / 2)) - 5, (((size2 * ((i2 * 2) + 1)) - bounds.height()) / 2) + bounds.height() - bounds.bottom, this.paint);
+                    canvas.drawText(split.get(i2), ((this.viewWidth / 2) + (freeWidth / 2)) - 5, (((lineHeight * ((i2 * 2) + 1)) - bounds.height()) / 2) + bounds.height() - bounds.bottom, this.paint);
                 }
                 return;
             default:

@@ -103,7 +103,6 @@ public final class AnswerTextView extends View {
         }
         int textSize = (int) Math.min(size - 1, this.lastTextSize * 1.2d);
         this.paint.setTextSize(textSize);
-        String[] strings = {title};
         drawLines(textSize, kind, split, canvas);
     }
 

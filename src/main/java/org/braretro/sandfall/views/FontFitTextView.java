@@ -6,6 +6,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,8 +34,8 @@ public class FontFitTextView extends TextView {
 
     private void fitText(String text, int width, int height) {
         if (width > 0) {
-            super.setTextSize(0, Math.min(fitWidth(text.length() > 13 ? text.substring(0, (text.length() / 2) + 1) : text, width), fitHeight(text, height)));
-            setGravity(17);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(fitWidth(text.length() > 13 ? text.substring(0, (text.length() / 2) + 1) : text, width), fitHeight(text, height)));
+            setGravity(Gravity.CENTER);
         }
     }
 
@@ -109,7 +111,7 @@ public class FontFitTextView extends TextView {
             fitText(value, width, height);
             setMeasuredDimension(width, realHeight);
         }
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @Override
@@ -117,7 +119,7 @@ public class FontFitTextView extends TextView {
         if (!this.sizeSet) {
             fitText(charSequence.toString(), getWidth(), getHeight());
         }
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 
     @Override
@@ -125,6 +127,6 @@ public class FontFitTextView extends TextView {
         if (w != oldw && !this.sizeSet) {
             fitText(getText().toString(), w, h);
         }
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 }

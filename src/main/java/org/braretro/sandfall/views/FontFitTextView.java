@@ -107,8 +107,7 @@ public class FontFitTextView extends TextView {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             int height = View.MeasureSpec.getSize(heightMeasureSpec);
             int realHeight = getMeasuredHeight();
-            String value = getText().toString();
-            fitText(value, width, height);
+            fitText(getText().toString(), width, height);
             setMeasuredDimension(width, realHeight);
         }
         setGravity(Gravity.CENTER);

@@ -37,8 +37,7 @@ public final class MessageView extends View {
     public final void onDraw(Canvas canvas) {
         this.paint.reset();
         GameView.drawScore(canvas, this.paint);
-        Typeface arial = Typeface.createFromAsset(this.assets, "Arialnb.otf");
-        this.paint.setTypeface(arial);
+        this.paint.setTypeface(Typeface.createFromAsset(this.assets, "Arialnb.otf"));
         this.paint.setColor(Color.rgb(175, 77, 0));
         String suff = "";
         int textSize = ShowMessage.messageHeight;

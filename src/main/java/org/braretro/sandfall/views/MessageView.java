@@ -52,7 +52,7 @@ public final class MessageView extends View {
         // wider than the screen gets a line of its own.
         while (rect.right + 10 > ScreenMetrics.getWidth() && text.contains(" ")) {
             while (rect.right + 10 > ScreenMetrics.getWidth() && text.contains(" ")) {
-                suff = new StringBuilder(String.valueOf(text.substring(text.lastIndexOf(" ")))).append(suff).toString();
+                suff = text.substring(text.lastIndexOf(" ")) + suff;
                 text = text.substring(0, text.lastIndexOf(" "));
                 this.paint.getTextBounds(text, 0, text.length(), rect);
             }

@@ -353,7 +353,7 @@ public final class GameView extends View {
 	private void computePositions() {
 		// compute moving bridge starting coordinates
 		bridgeY = (ScreenMetrics.getSandHeight() / 2) - 70;
-		bridgeX = (int) (ScreenMetrics.getWidth() / 2)
+		bridgeX = (ScreenMetrics.getWidth() / 2)
 				- (BitmapFactory.decodeResource(getResources(),
 						R.drawable.bridge).getWidth() / 2);
 

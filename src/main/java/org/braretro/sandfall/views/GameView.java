@@ -208,8 +208,6 @@ public final class GameView extends View {
 			// animate a moving bridge when one has been added
 			if (Prefs.getFlag("added_moving_bridge", false)) {
 
-				long cTime = System.currentTimeMillis();
-
 				// The bridge moves for 15 frames by stepX and stepY per frame. The text shrinks by
 				// 1 per frame, from 33, but is never drawn below 23.
 				if (framesLeft > 0) {
@@ -222,13 +220,10 @@ public final class GameView extends View {
 					canvas.drawText(
 							String.valueOf(Prefs.getInt("bridges_quantity", 5) + 1),
 							bridgeX, bridgeY, paint);
-					
-					cTime = System.currentTimeMillis();
 
 					bridgeX += stepX;
 					bridgeY -= stepY;
 
-					cTime = System.currentTimeMillis();
 					framesLeft -= 1;
 				} else {
 					// reset variables if animation has ended

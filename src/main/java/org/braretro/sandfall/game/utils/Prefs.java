@@ -87,9 +87,7 @@ public class Prefs {
 	 * @return boolean
 	 */
 	public static boolean getFlag(String pref, boolean defValue) {
-		boolean boolVal=getBoolean(pref, defValue);
-		
-		return boolVal;
+		return getBoolean(pref, defValue);
 	}
 
 	/**

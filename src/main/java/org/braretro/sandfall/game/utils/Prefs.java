@@ -290,10 +290,10 @@ public class Prefs {
 	}
 
 	/**
-	 * @param subStr preference to remove
+	 * @param key preference to remove
 	 */
-	public static void remove(String subStr) {
-		editor.remove(subStr);
+	public static void remove(String key) {
+		editor.remove(key);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 		res = resources;
 	}
 	
-	private static String getString(int resID, int steps){
+	private static String getString(int resID, int operation){
 		if(res != null){
 			String resourceText=res.getResourceName(resID);
 			// "org.braretro.game.activities:string/more_games_achievement" is shown in the log as
@@ -33,7 +33,7 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 			String str=res.getString(resID);
 
 
-			Log.logDebug((steps==1 ? "Achievement: " : (steps==2 ?
+			Log.logDebug((operation==1 ? "Achievement: " : (operation==2 ?
 					"Increment: " : "OTHER: \t"))+resourceText+": "+str);
 		}
 		return res.getString(resID);
@@ -56,7 +56,7 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 		// currentInstance must be set before any achievement is reported.
 		GameHelper helper=SandGameActivity.currentInstance.getGameHelper();
 		if(helper==null || !helper.isSignedIn()){
-			String achivement=getString(resID, operation);
+			String achievementId=getString(resID, operation);
 			if(helper!=null && !helper.isSignedIn()){
 				if(!helper.isConnecting() && helper.getApiClient().isConnected()){
 					helper.succeedSignIn();
@@ -86,18 +86,18 @@ public class AchievementReporter implements GameHelper.GameHelperListener{
 				if(helper==null)
 					Log.logDebug("gameHelper is null");
 				else if(!helper.isSignedIn())
-					Log.logDebug("not signed in, shouldStop: "+SandGameActivity.shouldStop+" Achivement: "+achivement);
+					Log.logDebug("not signed in, shouldStop: "+SandGameActivity.shouldStop+" Achivement: "+achievementId);
 			}
 		}else{
-			String achivement=getString(resID, operation);
+			String achievementId=getString(resID, operation);
 			GoogleApiClient api = helper.getApiClient();
 			if(operation==1){
-				Games.Achievements.unlock(api, achivement);
+				Games.Achievements.unlock(api, achievementId);
 				// Loading with forceReload true refreshes the cached achievement list after the
 				// change.
 				Games.Achievements.load(api, true);
 			}else if(operation==2){
-				Games.Achievements.increment(api, achivement, incNum);
+				Games.Achievements.increment(api, achievementId, incNum);
 				Games.Achievements.load(api, true);
 			}
 		}

@@ -562,7 +562,7 @@ public final class ImageCatalog {
         // Reads the level number straight from preferences, not through levelKeys. The default 0
         // is the first level. The stored value must be a whole number from 0 to 29, or get returns
         // null and .length cannot be read.
-        Float games_played = Prefs.getFloat("games_played", 0f);
+        Float level = Prefs.getFloat("games_played", 0f);
         // The flag defaults to true, so this block runs on the first call after the flag is
         // created.
         if (Prefs.getFlag("show games played", true)) {
@@ -573,7 +573,7 @@ public final class ImageCatalog {
             Prefs.commit();
         }
 
-        return levelImages.get(games_played).length;
+        return levelImages.get(level).length;
     }
 
     /**
@@ -582,14 +582,14 @@ public final class ImageCatalog {
      */
     public static String getImageAt(Integer index) {
         // The default 0 selects the first level.
-        Float games_played = Prefs.getFloat("games_played", 0f);
+        Float level = Prefs.getFloat("games_played", 0f);
         // levelKeys maps each level to itself, so a stored level gives back the same number. A
         // value that is not a key gives null, and the array lookup below then fails.
-        games_played = levelKeys.get(games_played);
+        level = levelKeys.get(level);
         // index must be non-null and not negative. Only the upper bound is checked, and it returns
         // null past the end.
-        if (index < levelImages.get(games_played).length)
-            return levelImages.get(games_played)[index];
+        if (index < levelImages.get(level).length)
+            return levelImages.get(level)[index];
 
         return null;
     }

@@ -10,18 +10,18 @@ public class Log {
 	 * @param message the message you want to write to the log
 	 */
 	public static void logWtf(final String message) {
-		String actual = "", type = "";
+		String className = "", tag = "";
 		// Index 1 of a fresh stack trace is the method that called logWtf, so the tag names that
 		// caller.
-		actual = new Exception().getStackTrace()[1].getClassName();
+		className = new Exception().getStackTrace()[1].getClassName();
 		// For a caller method run in class a.b.Game, the tag is "run \ Game". The escaped
 		// backslash prints as one character.
-		type = new Exception().getStackTrace()[1].getMethodName() + " \\ " + actual.substring(actual.lastIndexOf(".") + 1);
+		tag = new Exception().getStackTrace()[1].getMethodName() + " \\ " + className.substring(className.lastIndexOf(".") + 1);
 		String msg = message + "           By Alex Morgan!";
 
 		// The message is built every time, but it is only written on allowed devices.
 		if (MiscUtils.isDeviceAllowed()) {
-			android.util.Log.wtf(type, msg);
+			android.util.Log.wtf(tag, msg);
 		}
 	}
 
@@ -37,12 +37,12 @@ public class Log {
 		// Both stack indices must be within the stack depth. Only NullPointerException is caught
 		// here.
 		try {
-			String actual = "", type = "";
+			String className = "", tag = "";
 			Exception thrown = new Exception();
 			// Frame 0 is this method, so stackLevel 2 from logDebug or logException tags the
 			// method that called them.
-			actual = thrown.getStackTrace()[stackLevel].getClassName();
-			type = thrown.getStackTrace()[stackLevel].getMethodName() + " \\ " + actual.substring(actual.lastIndexOf(".") + 1);
+			className = thrown.getStackTrace()[stackLevel].getClassName();
+			tag = thrown.getStackTrace()[stackLevel].getMethodName() + " \\ " + className.substring(className.lastIndexOf(".") + 1);
 			String msg=null, fullMsg=null, fileName=null, methodName=null, lineNumber=null;
 			
 			int level = maxLevel;
@@ -68,7 +68,7 @@ public class Log {
 			// A found frame in Game.java, method run, line 42 gives "\tGame.run: 42".
 			msg = "\t" + fileName + "." + methodName + ": " + lineNumber;
 			fullMsg = cause + message + ": " + msg + "           By Alex Morgan!";
-			writeError(type, fullMsg);
+			writeError(tag, fullMsg);
 			
 		} catch (NullPointerException e) {
 			writeError("LOG", "NullPointerException occured");
@@ -139,7 +139,7 @@ public class Log {
 			String message = cause.getMessage() == null ? (cause
 					.getLocalizedMessage() == null ? cause.toString() : cause
 					.getLocalizedMessage()) : cause.getMessage();
-			String className, method, file, type;
+			String className, method, file, tag;
 			String lineNumber;
 			if (!showMessage)
 				logDebug("Exception message is: " + message);
@@ -172,9 +172,9 @@ public class Log {
 				// "Game.java" becomes "Game", matching the file names in logWithCaller.
 				file = file.replace(".java", "");
 				message = file + "." + method + ":" + lineNumber;
-				type = el.getMethodName() + " \\ " + className.substring(className.lastIndexOf(".") + 1);
-				message = "\tat " + type + "(" + message + "           By Alex Morgan!)";
-				writeError(type, message);
+				tag = el.getMethodName() + " \\ " + className.substring(className.lastIndexOf(".") + 1);
+				message = "\tat " + tag + "(" + message + "           By Alex Morgan!)";
+				writeError(tag, message);
 			}
 		}
 	}
@@ -182,13 +182,13 @@ public class Log {
 	/**
 	 * Log an error to the error stream, only on allowed devices
 	 * 
-	 * @param type where is the error in the code
+	 * @param tag where is the error in the code
 	 * @param message the message to write
 	 */
-	private static void writeError(String type, String message){
+	private static void writeError(String tag, String message){
 		// Every error line in this class passes through this device check.
 		if (MiscUtils.isDeviceAllowed()) {
-			android.util.Log.e(type, message);
+			android.util.Log.e(tag, message);
 		}
 	}
 }

@@ -145,36 +145,36 @@ public final class MiscUtils
 			{
 				try
 				{
-					float flag = Prefs.getFloat(entry.getKey(), 0.0f);
-					logPreference(entry.getKey(), flag, "Float");
+					float value = Prefs.getFloat(entry.getKey(), 0.0f);
+					logPreference(entry.getKey(), value, "Float");
 				}
 				catch(ClassCastException ex2)
 				{
 					try
 					{
-						int flag = Prefs.getInt(entry.getKey(), 0);
-						logPreference(entry.getKey(), flag, "Int");
+						int value = Prefs.getInt(entry.getKey(), 0);
+						logPreference(entry.getKey(), value, "Int");
 					}
 					catch(Exception ex3)
 					{
 						try
 						{
-							long flag = Prefs.getLong(entry.getKey(), 0l);
-							logPreference(entry.getKey(), flag, "Long");
+							long value = Prefs.getLong(entry.getKey(), 0l);
+							logPreference(entry.getKey(), value, "Long");
 						}
 						catch(Exception ex4)
 						{
 							try
 							{
-								String flag = Prefs.getString(entry.getKey(), "");
-								logPreference(entry.getKey(), flag, "String");
+								String value = Prefs.getString(entry.getKey(), "");
+								logPreference(entry.getKey(), value, "String");
 							}
 							catch(Exception ex5)
 							{
 								try
 								{
-									Set<String> flag = Prefs.getStringSet(entry.getKey(), new HashSet<String>());
-									logPreference(entry.getKey(), flag, "StringSet");
+									Set<String> value = Prefs.getStringSet(entry.getKey(), new HashSet<String>());
+									logPreference(entry.getKey(), value, "StringSet");
 								}
 								catch(Exception ex6)
 								{

@@ -57,11 +57,11 @@ public final class MiscUtils
 	{
 		String pName = context.getPackageName();
 
-		int resourceSlot = context.getResources().getIdentifier(resource, "string", pName);
-		if(resourceSlot == 0)
+		int resourceId = context.getResources().getIdentifier(resource, "string", pName);
+		if(resourceId == 0)
 			Log.logDebug("null name : "+resource);
 
-		return context.getString(resourceSlot);
+		return context.getString(resourceId);
 	}
 
 	public static boolean shouldShowAds()
@@ -196,12 +196,12 @@ public final class MiscUtils
 	public static Point measureText(String text, int fontSize)
 	{
 		// get the bounds for the text
-		Rect mTestRect = new Rect();
-		Paint mFont = new Paint();
-		mFont.setTextSize(fontSize);
-		mFont.getTextBounds(text, 0, text.length(), mTestRect);
+		Rect bounds = new Rect();
+		Paint paint = new Paint();
+		paint.setTextSize(fontSize);
+		paint.getTextBounds(text, 0, text.length(), bounds);
 
-		return new Point((int) Math.ceil(mTestRect.width()), (int) Math.ceil(mTestRect.height()));
+		return new Point((int) Math.ceil(bounds.width()), (int) Math.ceil(bounds.height()));
 	}
 
 	public static int findBestSplit(String inputText, int parWidth, int parHeight, Map<Integer, String> parts)

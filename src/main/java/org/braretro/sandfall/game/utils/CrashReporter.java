@@ -34,8 +34,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		try{
 			e.printStackTrace(printWriter);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date date = new Date();
-			datestr = sdf.format(date);
+			datestr = sdf.format(new Date());
 			errorReport += "DEVICE INFORMATION: ";
 			errorReport += " /Brand: " + android.os.Build.BRAND + " /Device: " + android.os.Build.DEVICE + " /Model: " + android.os.Build.MODEL + " /Id: " +
 			android.os.Build.ID + " /Product: " + android.os.Build.PRODUCT + " /";

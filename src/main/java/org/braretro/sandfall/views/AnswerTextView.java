@@ -2,6 +2,7 @@ package org.braretro.sandfall.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -18,7 +19,7 @@ import org.braretro.sandfall.game.utils.ScreenMetrics;
 
 public final class AnswerTextView extends View {
     private final Paint paint = new Paint();
-    private float lastTextSize = 2.14748365E9f;
+    private float lastTextSize = Integer.MAX_VALUE;
     private int viewWidth;
     private int viewHeight;
 
@@ -37,17 +38,17 @@ public final class AnswerTextView extends View {
         if (GameView.counter == 1) {
             widthFactor = 0.85f;
             title = getContext().getString(R.string.good) + "!";
-            this.paint.setColor(-16711936);
+            this.paint.setColor(Color.GREEN);
         } else {
             title = getContext().getString(R.string.bad) + "...";
-            this.paint.setColor(-65536);
+            this.paint.setColor(Color.RED);
             widthFactor = 0.99f;
         }
         drawAnswer(canvas, AnswerTypes.AnswerKind.GOOD_OR_BAD_ANSWER, title, widthFactor * ScreenMetrics.getWidth() / 2.0f);
         String nameWithoutExtension = ImageCatalog.getImageAt(Integer.valueOf(TheGame.lastImageNo)).replace(".jpg", "");
         String correctAnswer = ImageCatalog.toResourceName(nameWithoutExtension.replace("_", " "));
         String country = ImageCatalog.getCountry(nameWithoutExtension.replace("_", " "));
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         if (country != null) {
             drawAnswer(canvas, AnswerTypes.AnswerKind.NAME_OF_IMAGE_WITH_PLACE, correctAnswer + "\r\n" + country, 0.99f * ScreenMetrics.getWidth() / 2.0f);
         } else {
@@ -100,10 +101,9 @@ public final class AnswerTextView extends View {
             auxLongestLine2.length();
             longestLine.length();
         }
-        int h = (int) Math.min(size - 1, this.lastTextSize * 1.2d);
-        this.paint.setTextSize(h);
-        String[] strings = {title};
-        drawLines(h, kind, split, canvas);
+        int textSize = (int) Math.min(size - 1, this.lastTextSize * 1.2d);
+        this.paint.setTextSize(textSize);
+        drawLines(textSize, kind, split, canvas);
     }
 
     private void drawLines(int size, AnswerTypes.AnswerKind kind, Map<Integer, String> split, Canvas canvas) {
@@ -112,10 +112,10 @@ public final class AnswerTextView extends View {
             case GOOD_OR_BAD_ANSWER:
                 for (int i = 0; i < split.size(); i++) {
                     bounds = new Rect();
-                    int spot3 = MiscUtils.measureText(split.get(i), size).x;
-                    int spot4 = (this.viewWidth / 2) - spot3;
+                    int textWidth = MiscUtils.measureText(split.get(i), size).x;
+                    int freeWidth = (this.viewWidth / 2) - textWidth;
                     this.paint.getTextBounds(split.get(i), 0, split.get(i).length(), bounds);
-                    canvas.drawText(split.get(i), spot4 / 2, (this.viewHeight / 2) - bounds.exactCenterY(), this.paint);
+                    canvas.drawText(split.get(i), freeWidth / 2, (this.viewHeight / 2) - bounds.exactCenterY(), this.paint);
                     this.lastTextSize = this.paint.getTextSize();
                 }
                 return;
@@ -123,11 +123,11 @@ public final class AnswerTextView extends View {
             case NAME_OF_IMAGE_WITHOUT_PLACE:
                 for (int i2 = 0; i2 < split.size(); i2++) {
                     bounds = new Rect();
-                    int size2 = this.viewHeight / split.size();
-                    int h = MiscUtils.measureText(split.get(i2), size).x;
-                    int i3 = (this.viewWidth / 2) - h;
+                    int lineHeight = this.viewHeight / split.size();
+                    int textWidth = MiscUtils.measureText(split.get(i2), size).x;
+                    int freeWidth = (this.viewWidth / 2) - textWidth;
                     this.paint.getTextBounds(split.get(i2), 0, split.get(i2).length(), bounds);
-                    canvas.drawText(split.get(i2), ((this.viewWidth / 2) + (i3 / 2)) - 5, (((size2 * ((i2 * 2) + 1)) - bounds.height()) / 2) + bounds.height() - bounds.bottom, this.paint);
+                    canvas.drawText(split.get(i2), ((this.viewWidth / 2) + (freeWidth / 2)) - 5, (((lineHeight * ((i2 * 2) + 1)) - bounds.height()) / 2) + bounds.height() - bounds.bottom, this.paint);
                 }
                 return;
             default:

@@ -37,8 +37,7 @@ public final class MessageView extends View {
     public final void onDraw(Canvas canvas) {
         this.paint.reset();
         GameView.drawScore(canvas, this.paint);
-        Typeface arial = Typeface.createFromAsset(this.assets, "Arialnb.otf");
-        this.paint.setTypeface(arial);
+        this.paint.setTypeface(Typeface.createFromAsset(this.assets, "Arialnb.otf"));
         this.paint.setColor(Color.rgb(175, 77, 0));
         String suff = "";
         int textSize = ShowMessage.messageHeight;
@@ -53,7 +52,7 @@ public final class MessageView extends View {
         // wider than the screen gets a line of its own.
         while (rect.right + 10 > ScreenMetrics.getWidth() && text.contains(" ")) {
             while (rect.right + 10 > ScreenMetrics.getWidth() && text.contains(" ")) {
-                suff = new StringBuilder(String.valueOf(text.substring(text.lastIndexOf(" ")))).append(suff).toString();
+                suff = text.substring(text.lastIndexOf(" ")) + suff;
                 text = text.substring(0, text.lastIndexOf(" "));
                 this.paint.getTextBounds(text, 0, text.length(), rect);
             }

@@ -57,11 +57,11 @@ public final class MiscUtils
 	{
 		String pName = context.getPackageName();
 
-		int resourceSlot = context.getResources().getIdentifier(resource, "string", pName);
-		if(resourceSlot == 0)
+		int resourceId = context.getResources().getIdentifier(resource, "string", pName);
+		if(resourceId == 0)
 			Log.logDebug("null name : "+resource);
 
-		return context.getString(resourceSlot);
+		return context.getString(resourceId);
 	}
 
 	public static boolean shouldShowAds()
@@ -145,36 +145,36 @@ public final class MiscUtils
 			{
 				try
 				{
-					float flag = Prefs.getFloat(entry.getKey(), 0.0f);
-					logPreference(entry.getKey(), flag, "Float");
+					float value = Prefs.getFloat(entry.getKey(), 0.0f);
+					logPreference(entry.getKey(), value, "Float");
 				}
 				catch(ClassCastException ex2)
 				{
 					try
 					{
-						int flag = Prefs.getInt(entry.getKey(), 0);
-						logPreference(entry.getKey(), flag, "Int");
+						int value = Prefs.getInt(entry.getKey(), 0);
+						logPreference(entry.getKey(), value, "Int");
 					}
 					catch(Exception ex3)
 					{
 						try
 						{
-							long flag = Prefs.getLong(entry.getKey(), 0l);
-							logPreference(entry.getKey(), flag, "Long");
+							long value = Prefs.getLong(entry.getKey(), 0l);
+							logPreference(entry.getKey(), value, "Long");
 						}
 						catch(Exception ex4)
 						{
 							try
 							{
-								String flag = Prefs.getString(entry.getKey(), "");
-								logPreference(entry.getKey(), flag, "String");
+								String value = Prefs.getString(entry.getKey(), "");
+								logPreference(entry.getKey(), value, "String");
 							}
 							catch(Exception ex5)
 							{
 								try
 								{
-									Set<String> flag = Prefs.getStringSet(entry.getKey(), new HashSet<String>());
-									logPreference(entry.getKey(), flag, "StringSet");
+									Set<String> value = Prefs.getStringSet(entry.getKey(), new HashSet<String>());
+									logPreference(entry.getKey(), value, "StringSet");
 								}
 								catch(Exception ex6)
 								{
@@ -196,12 +196,12 @@ public final class MiscUtils
 	public static Point measureText(String text, int fontSize)
 	{
 		// get the bounds for the text
-		Rect mTestRect = new Rect();
-		Paint mFont = new Paint();
-		mFont.setTextSize(fontSize);
-		mFont.getTextBounds(text, 0, text.length(), mTestRect);
+		Rect bounds = new Rect();
+		Paint paint = new Paint();
+		paint.setTextSize(fontSize);
+		paint.getTextBounds(text, 0, text.length(), bounds);
 
-		return new Point((int) Math.ceil(mTestRect.width()), (int) Math.ceil(mTestRect.height()));
+		return new Point((int) Math.ceil(bounds.width()), (int) Math.ceil(bounds.height()));
 	}
 
 	public static int findBestSplit(String inputText, int parWidth, int parHeight, Map<Integer, String> parts)

@@ -87,9 +87,7 @@ public class Prefs {
 	 * @return boolean
 	 */
 	public static boolean getFlag(String pref, boolean defValue) {
-		boolean boolVal=getBoolean(pref, defValue);
-		
-		return boolVal;
+		return getBoolean(pref, defValue);
 	}
 
 	/**
@@ -292,10 +290,10 @@ public class Prefs {
 	}
 
 	/**
-	 * @param subStr preference to remove
+	 * @param key preference to remove
 	 */
-	public static void remove(String subStr) {
-		editor.remove(subStr);
+	public static void remove(String key) {
+		editor.remove(key);
 	}
 
 	/**

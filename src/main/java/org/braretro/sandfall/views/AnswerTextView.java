@@ -35,7 +35,7 @@ public final class AnswerTextView extends View {
         this.paint.reset();
         this.viewWidth = ScreenMetrics.getWidth();
         this.viewHeight = ScreenMetrics.getAnswerHeight();
-        if (GameView.counter == 1) {
+        if (GameView.feedbackType == 1) {
             widthFactor = 0.85f;
             title = getContext().getString(R.string.good) + "!";
             this.paint.setColor(Color.GREEN);

@@ -90,7 +90,7 @@ public final class GameView extends View {
 	/** The total number of images in the application */
 	private static int imageCount;
 
-	public static int counter;
+	public static int feedbackType;
 
 	/** The y axis position of the moving bridge */
 	private int bridgeY = 0;

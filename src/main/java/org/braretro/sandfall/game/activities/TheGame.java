@@ -948,7 +948,7 @@ public class TheGame extends Activity
 		Log.verify();
 		// ---------
 
-		GameView.counter = type;
+		GameView.feedbackType = type;
 
 		// Lose a life if there is feedback, hands Clapping excluded...
 		if (type == 2) {

@@ -15,39 +15,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The sand rules on a grid of the screen's size: f() wide, b() high. */
+/** The sand rules on a grid of the screen's size: getWidth() wide, getSandHeight() high. */
 @RunWith(RobolectricTestRunner.class)
 public class SandLogicTest {
 	private static final int GRAIN = Color.RED;
 	private SandLogic logic;
-	private int f, b;
+	private int width, height;
 
 	@Before
 	public void setUp() {
 		ScreenMetrics.read(Robolectric.buildActivity(Activity.class).get());
-		f = ScreenMetrics.getWidth();
-		b = ScreenMetrics.getSandHeight();
+		width = ScreenMetrics.getWidth();
+		height = ScreenMetrics.getSandHeight();
 		// the picture as loadBackground leaves it, transposed: x is the row, y the column
-		int[] pixels = new int[f * b];
-		for (int row = 0; row < b; row++)
-			for (int column = 0; column < f; column++)
-				pixels[column * b + row] = picture(row * f + column);
-		TheGame.backgroundBitmap = Bitmap.createBitmap(pixels, b, f, Bitmap.Config.ARGB_8888);
-		logic = new SandLogic(f, b);
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++)
+			for (int column = 0; column < width; column++)
+				pixels[column * height + row] = picture(row * width + column);
+		TheGame.backgroundBitmap = Bitmap.createBitmap(pixels, height, width, Bitmap.Config.ARGB_8888);
+		logic = new SandLogic(width, height);
 		new SandThread(logic, null);
 		logic.loadImage();
 	}
 
 	private int picture(int i) {
-		return Color.rgb(i / f % 200 + 20, i % f % 200 + 20, 90);
+		return Color.rgb(i / width % 200 + 20, i % width % 200 + 20, 90);
 	}
 
 	private int at(int row, int column) {
-		return logic.colorArray[row * f + column];
+		return logic.colorArray[row * width + column];
 	}
 
 	private void put(int row, int column, int color) {
-		logic.colorArray[row * f + column] = color;
+		logic.colorArray[row * width + column] = color;
 	}
 
 	@Test
@@ -70,8 +70,8 @@ public class SandLogicTest {
 
 	@Test
 	public void grainsOnTheGroundOrOnABridgeSettleInThePicturesColours() {
-		put(b - 1, 10, GRAIN);
-		put(b - 2, 10, GRAIN);
+		put(height - 1, 10, GRAIN);
+		put(height - 2, 10, GRAIN);
 		// a black bridge, twelve rows thick, and a grain on it
 		for (int row = 150; row < 162; row++)
 			for (int column = 60; column < 80; column++)
@@ -79,9 +79,9 @@ public class SandLogicTest {
 		put(149, 70, GRAIN);
 		put(50, 300, GRAIN);
 		logic.step();
-		assertEquals(picture((b - 1) * f + 10), at(b - 1, 10));
-		assertEquals(picture((b - 2) * f + 10), at(b - 2, 10));
-		assertEquals(picture(149 * f + 70), at(149, 70));
+		assertEquals(picture((height - 1) * width + 10), at(height - 1, 10));
+		assertEquals(picture((height - 2) * width + 10), at(height - 2, 10));
+		assertEquals(picture(149 * width + 70), at(149, 70));
 		assertEquals(Color.BLACK, at(150, 70));
 		// a falling grain keeps its colour
 		assertEquals(GRAIN, at(52, 300));
@@ -92,13 +92,13 @@ public class SandLogicTest {
 		for (int fallDistance = 2; fallDistance <= 3; fallDistance++) {
 			logic.clearColors();
 			logic.fallDistance = fallDistance;
-			logic.dropSand(f / 2, 40, GRAIN, false, false, false);
-			for (int i = 0; i < b; i++)
+			logic.dropSand(width / 2, 40, GRAIN, false, false, false);
+			for (int i = 0; i < height; i++)
 				logic.step();
 			// a grain rests on the last fallDistance rows, where it cannot fall, or on a resting grain
-			for (int i = f * b - 1; i >= 0; i--)
-				if (logic.colorArray[i] != Color.WHITE && (i >= f * (b - fallDistance) || logic.colorArray[i + f] == picture(i + f)))
-					assertEquals("row " + i / f + " at fallDistance " + fallDistance, picture(i), logic.colorArray[i]);
+			for (int i = width * height - 1; i >= 0; i--)
+				if (logic.colorArray[i] != Color.WHITE && (i >= width * (height - fallDistance) || logic.colorArray[i + width] == picture(i + width)))
+					assertEquals("row " + i / width + " at fallDistance " + fallDistance, picture(i), logic.colorArray[i]);
 		}
 	}
 
@@ -120,9 +120,9 @@ public class SandLogicTest {
 		assertEquals(Color.BLACK, at(31, 43));
 
 		// a placement past the bottom row draws the rows that fit and is erased the same way
-		logic.placeBitmap(20, b - 1, bridge);
-		assertEquals(Color.BLACK, at(b - 1, 23));
+		logic.placeBitmap(20, height - 1, bridge);
+		assertEquals(Color.BLACK, at(height - 1, 23));
 		logic.placeBitmap(40, 30, bridge);
-		assertEquals(Color.WHITE, at(b - 1, 23));
+		assertEquals(Color.WHITE, at(height - 1, 23));
 	}
 }

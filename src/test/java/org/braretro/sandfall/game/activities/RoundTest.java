@@ -119,8 +119,8 @@ public class RoundTest {
 		Prefs.putInt("random ad at", 0);
 		Prefs.commit();
 		start();
-		int f = ScreenMetrics.getWidth(), b = ScreenMetrics.getSandHeight();
-		assertEquals(f * b, TheGame.world.colorArray.length);
+		int width = ScreenMetrics.getWidth(), height = ScreenMetrics.getSandHeight();
+		assertEquals(width * height, TheGame.world.colorArray.length);
 		// on the image the ad interval names, the banner is shown under the answers
 		assertSame(answers().get(0).getParent().getParent().getParent(), Main.adsView.getParent());
 
@@ -137,7 +137,7 @@ public class RoundTest {
 		for (int tries = 0; tries < 100 && !grounded; tries++) {
 			Thread.sleep(50);
 			synchronized (TheGame.world) {
-				for (int i = world.length - TheGame.world.fallDistance * f; i < world.length; i++)
+				for (int i = world.length - TheGame.world.fallDistance * width; i < world.length; i++)
 					if (world[i] != Color.WHITE) {
 						assertEquals(picture(i), world[i]);
 						grounded = true;

@@ -162,18 +162,6 @@ public final class GameView extends View {
 				Prefs.remove("time_millies");
 				Prefs.commit();
 
-				// render bitmap buffer to the canvas, before the texts below so it covers none
-				canvas.drawBitmap(
-						buffer.getColorArray(),
-						0,
-						stride,
-						0,
-						0,
-						stride,
-						buffer.getColorArray().length / stride,
-						false,
-						null);
-				
 				// reset best score
 				SandLogic.bestScore = 0;
 			}

@@ -205,9 +205,6 @@ public class TheGame extends Activity
 			Prefs.commit();
 			viewsReady = false;
 
-			ScreenMetrics.getWidth();
-			ScreenMetrics.getSandHeight();
-
 				// playerTouched is static and keeps its value from earlier instances. When it is
 				// false, a new GameView and simulation are built. Otherwise the existing gameView
 				// is detached from its old parent, since a View can have only one parent, and its
@@ -216,7 +213,6 @@ public class TheGame extends Activity
 
 					// Initialize our widget that displays the world
 					int viewWidth = ScreenMetrics.getWidth();
-					ScreenMetrics.getSandHeight();
 					gameView = new GameView(this, viewWidth);
 
 					if (gameThread != null) // If we have a game thread..
